@@ -1,0 +1,24 @@
+package app.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.Norvilio.Activity.Category;
+
+public class BuzzClickListener implements View.OnClickListener {
+
+    public final ArticleListAdapter owner;
+
+    public BuzzClickListener(ArticleListAdapter owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Opens Category with "Buzz" under the "categoryName" key, using the adapter's context at
+        // click time.
+        Intent intent = new Intent(this.owner.context, Category.class);
+        intent.putExtra("categoryName", "Buzz");
+        this.owner.context.startActivity(intent);
+    }
+}

@@ -1,0 +1,26 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.Norvilio.ViewHolder.AdViewHolder;
+
+import c.e.b.a.d.a_2;
+
+/**
+ * Keeps only the holder; the top ad view inside it is shown from d().
+ */
+public class TopAdListener extends a_2
+{
+    public final AdViewHolder adHolder;
+
+    public TopAdListener(NewsListAdapter owner, AdViewHolder adHolder){
+        this.adHolder = adHolder;
+    }
+
+    @Override
+    public void d()
+    {
+        // Reveals the top ad slot; nothing in this class ever hides it again.
+        this.adHolder.adViewTop.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,192 @@
+package app.fragment;
+
+import a.b.g.a.r;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.callback.PageSelectionCallback;
+import app.network.ApiClient;
+import app.post.Placeholder;
+
+import com.Norvilio.Retrofit.NewAppApi;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.gson.Gson;
+
+import in.Norvilio.R;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Holds the tabbed pager, a scrolling breaking-news line and a banner ad. The breaking news is
+ * reloaded every 60 seconds.
+ */
+public class HomeTabFragment extends Fragment {
+
+    /**
+     * These are static, so each onCreateView overwrites them for every instance.
+     */
+    public static TabLayout tabLayout;
+    public static ViewPager viewPager;
+    public static int pageLimit = 9;
+    public PageSelectionCallback pageListener;
+    public NewAppApi api;
+    public TextView marqueeText;
+    public LinearLayout marqueeContainer;
+    public AdView adView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // With a null root, the layout parameters of the inflated root are not applied.
+        View view = inflater.inflate(R.layout.home_tab_layout, null);
+        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+
+        marqueeText = (TextView) view.findViewById(R.id.marqueeText);
+        // A TextView marquee only scrolls while the view is selected.
+        marqueeText.setSelected(true);
+        marqueeText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+
+        marqueeContainer = (LinearLayout) view.findViewById(R.id.marqueeContainer);
+        adView = (AdView) view.findViewById(R.id.adView);
+
+        loadBreakingNews();
+        AdRequest adRequest = new AdRequest.Builder().build();
+        // The banner is made visible only from this listener override.
+        adView.setAdListener(new AdListener() {
+            @Override
+            public void d() {
+                adView.setVisibility(View.VISIBLE);
+            }
+        });
+        adView.loadAd(adRequest);
+
+        // Refresh the breaking news every minute
+        final Handler handler = new Handler();
+        final Runnable runnable = new Runnable() {
+            @Override
+            public void run() {
+                loadBreakingNews();
+                // Each run schedules itself again, so the refresh repeats every 60,000 ms. The
+                // first call happens directly above.
+                handler.postDelayed(this, 60000);
+            }
+        };
+        handler.postDelayed(runnable, 60000);
+
+        viewPager.setAdapter(new TabPagerAdapter(this.getChildFragmentManager()));
+        viewPager.setOffscreenPageLimit(9);
+
+        // Posted, so the tab setup runs later on the UI thread instead of during onCreateView.
+        tabLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                tabLayout.setupWithViewPager(viewPager);
+            }
+        });
+
+        ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
+
+            @Override
+            public void a(int i) {
+            }
+
+            @Override
+            public void b(int value) {
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                // This fires repeatedly while scrolling, not just once per page change. Example:
+                // pager page 3 is reported as 5.
+                int tabnumber = position + 2;
+                pageListener.onPageSelected(tabnumber);
+            }
+        };
+
+        viewPager.addOnPageChangeListener(listener);
+        return view;
+    }
+
+    public final void loadBreakingNews() {
+        if (api == null) {
+            // Created once and reused by every later refresh.
+            api = ApiClient.createRetrofit("http://api.example:3000/", 0).create(NewAppApi.class);
+        }
+
+        api.getBreakingNews_RF().enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+
+                // Only HTTP 200 is parsed. Other codes and failures are ignored.
+                if (response.code() == 200) {
+                    try {
+                        // Any body that is not a JSON object throws JSONException, which is caught
+                        // and printed.
+                        JSONObject data = new JSONObject(response.body().string());
+
+                        Placeholder breaking = new Gson().fromJson(data.toString(), Placeholder.class);
+                        if (breaking == null) {
+                            throw new NullPointerException();
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        try {
+            // The host activity must implement PageSelectionCallback. Otherwise a
+            // ClassCastException is thrown here.
+            pageListener = (PageSelectionCallback) context;
+        } catch (ClassCastException e) {
+            throw new ClassCastException(context.toString()
+                    + " must implement GeneralCallback.ViewPagerSelectionChange");
+        }
+    }
+
+    public class TabPagerAdapter extends r {
+
+        /**
+         * Built with this fragment's child fragment manager, so the tab pages are nested under it.
+         */
+        public TabPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.network;
+
+import com.google.gson.Gson;
+
+import d.x;
+
+import java.util.concurrent.TimeUnit;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class ApiClient {
+    public static Gson gson;
+    public static Retrofit retrofit;
+
+    /**
+     * Creates the Retrofit client for the given base URL with 60 second timeouts.
+     * @param url base URL
+     * @param method 0 creates a new Gson instance, other values reuse the last one
+     * @return the created client
+     */
+    public static Retrofit createRetrofit(String url, int method) {
+        x.b_2 builder = new x.b_2();
+        builder.x_2 = x.b_2.a("timeout", 60L, TimeUnit.SECONDS);
+        builder.w = x.b_2.a("timeout", 60L, TimeUnit.SECONDS);
+
+        Retrofit.Builder builderr = new Retrofit.Builder()
+                .baseUrl(url);
+
+        // Precondition: the first call must pass 0. Any other value reuses the static gson, which
+        // is null until a call with 0 has run.
+        if (method == 0) {
+            gson = new Gson();
+        }
+        // Each call replaces the shared static retrofit, so code that reads the field gets the
+        // client for the last base URL.
+        retrofit = builderr.addConverterFactory(GsonConverterFactory.create(gson)).client(new x(builder)).build();
+        return retrofit;
+    }
+}

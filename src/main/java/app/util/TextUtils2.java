@@ -1,0 +1,91 @@
+package app.util;
+
+import a.b.g.a.g;
+import a.b.g.e.x.k;
+
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.support.v7.widget.RecyclerView;
+
+import c.e.b.a.g.a_2;
+import c.e.b.a.k.ot;
+
+import java.util.ArrayList;
+
+public class TextUtils2 {
+
+    public static int combineLong(Long second, int first, int f) {
+        return ot.b(first, second) + f;
+    }
+
+    public static int combineInt(Integer second, int first, int f) {
+        return ot.c(first, second) + f;
+    }
+
+    /**
+     * String.valueOf turns null into "null", so null with offset 2 gives 6.
+     */
+    public static int stringLengthOffset(String value, int offset) {
+        return String.valueOf(value).length() + offset;
+    }
+
+    /**
+     * Only k.c receives the message and cause; the returned exception has neither.
+     */
+    public static RemoteException remoteError(String message, Throwable cause) {
+        k.c(message, cause);
+        return new RemoteException();
+    }
+
+    /**
+     * The parcel is recycled before returning, so callers must not read it afterwards.
+     */
+    public static a_2 readBinder(Parcel parcel) {
+        a_2 wrapper = a_2.a_3.a(parcel.readStrongBinder());
+        parcel.recycle();
+        return wrapper;
+    }
+
+    public static String buildString(int capacity, String first, String second, String third) {
+        return new StringBuilder(capacity).append(first).append(second).append(third).toString();
+    }
+
+    public static String appendExceptionLabel(RecyclerView context, StringBuilder sb) {
+        sb.append(context.exceptionLabel());
+        return sb.toString();
+    }
+
+    public static String concatWith(String prefix, g object, String suffix) {
+        return prefix + object + suffix;
+    }
+
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
+    public static String concat3(String first, String second, String third) {
+        return first + second + third;
+    }
+
+    public static String appendTwo(StringBuilder context, String sb, String tail) {
+        context.append(sb);
+        context.append(tail);
+        return context.toString();
+    }
+
+    public static StringBuilder newBuilder(String a) {
+        return new StringBuilder().append(a);
+    }
+
+    /**
+     * Removes the element at size minus itemViewType: 1 removes the last element, and 0 or more
+     * than the size throws IndexOutOfBoundsException.
+     */
+    public static void removeFromEnd(ArrayList adapter, int itemViewType) {
+        adapter.remove(adapter.size() - itemViewType);
+    }
+
+    public static String concatInt(String a, int b) {
+        return a + b;
+    }
+}

@@ -1,0 +1,36 @@
+package com.Norvilio.Fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ViewSwitcher;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.Norvilio.CustomView.FontTextView;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import in.Norvilio.R;
+
+/**
+ * Binds each view by id into the fragment's fields. A view that is missing or of another type
+ * fails the lookup.
+ */
+public class Kuriocity_ViewBinding implements Unbinder {
+  public Kuriocity_ViewBinding(Kuriocity target, View source) {
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
+    target.swipeView = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
+    target.retry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'retry'", FontTextView.class);
+    target.viewSwitcher = Utils.findRequiredViewAsType(source, R.id.viewSwitcher, "field 'viewSwitcher'", ViewSwitcher.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", FontTextView.class);
+  }
+
+  /**
+   * This method clears nothing, so the fields keep their views after unbinding.
+   */
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,36 @@
+package com.Norvilio.Fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ViewSwitcher;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.Norvilio.CustomView.FontTextView;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import in.Norvilio.R;
+
+/**
+ * Assigns Panaroma's bound fields from the inflated layout. Each lookup throws if the id is absent
+ * or the view has another type, naming the quoted field.
+ */
+public class Panaroma_ViewBinding implements Unbinder {
+  public Panaroma_ViewBinding(Panaroma target, View source) {
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
+    target.swipeView = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
+    target.retry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'retry'", FontTextView.class);
+    target.viewSwitcher = Utils.findRequiredViewAsType(source, R.id.viewSwitcher, "field 'viewSwitcher'", ViewSwitcher.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", FontTextView.class);
+  }
+
+  /**
+   * Does nothing, so the fragment keeps its view references.
+   */
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,29 @@
+package com.Norvilio.Fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ViewSwitcher;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.Norvilio.CustomView.FontTextView;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import in.Norvilio.R;
+
+/**
+ * Assigns the six views by id. findRequiredViewAsType throws if an id is absent or its view has a
+ * different type, so the layout must contain all six.
+ */
+public class Videonews_ViewBinding implements Unbinder {
+  public Videonews_ViewBinding(Videonews target, View source) {
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
+    target.swipeView = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
+    target.retry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'retry'", FontTextView.class);
+    target.viewSwitcher = Utils.findRequiredViewAsType(source, R.id.viewSwitcher, "field 'viewSwitcher'", ViewSwitcher.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", FontTextView.class);
+  }
+}

@@ -1,0 +1,36 @@
+package com.Norvilio.Fragment;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ViewSwitcher;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.Norvilio.CustomView.FontTextView;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import in.Norvilio.R;
+
+public class Zest_ViewBinding implements Unbinder {
+
+    public Zest_ViewBinding(Zest target, View source) {
+        // Each lookup throws IllegalStateException when the id is absent from the layout or the
+        // view has another type. The quoted text names the field in that message.
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
+        target.swipeView = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
+        target.retry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'retry'", FontTextView.class);
+        target.viewSwitcher = Utils.findRequiredViewAsType(source, R.id.viewSwitcher, "field 'viewSwitcher'", ViewSwitcher.class);
+        target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", FontTextView.class);
+    }
+
+    /**
+     * Does nothing, so the bound fields keep their view references.
+     */
+    @Override
+    public void unbind() {
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.Norvilio.ViewHolder;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.google.android.gms.ads.AdView;
+
+import in.Norvilio.R;
+
+/**
+ * Fills the holder's fields from the inflated row view.
+ */
+public class AdViewHolder_ViewBinding implements Unbinder {
+    public AdViewHolder_ViewBinding( AdViewHolder target , View source ) {
+        // Throws if the row has no adViewTop or it is not an AdView.
+        target.adViewTop = Utils.findRequiredViewAsType ( source , R.id.adViewTop , "field 'adViewTop'" , AdView.class );
+    }
+}

@@ -1,0 +1,22 @@
+package com.Norvilio.ViewHolder;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.Norvilio.CustomView.FontTextView;
+
+import in.Norvilio.R;
+
+/**
+ * Binds the four text views; each must exist as a FontTextView or binding throws.
+ */
+public class NewsListingSubViewHolder_ViewBinding implements Unbinder {
+    public NewsListingSubViewHolder_ViewBinding( NewsListingSubViewHolder target , View source ) {
+        target.articleTitle = Utils.findRequiredViewAsType ( source , R.id.articleTitle , "field 'articleTitle'" , FontTextView.class );
+        target.articleTime = Utils.findRequiredViewAsType ( source , R.id.articleTime , "field 'articleTime'" , FontTextView.class );
+        target.articleDescription = Utils.findRequiredViewAsType ( source , R.id.articleDescription , "field 'articleDescription'" , FontTextView.class );
+        target.newsTag = Utils.findRequiredViewAsType ( source , R.id.newsTag , "field 'newsTag'" , FontTextView.class );
+    }
+}

@@ -1,0 +1,18 @@
+package com.Norvilio.ViewHolder;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import in.Norvilio.R;
+
+/**
+ * Throws if the row lacks a ProgressBar with this id.
+ */
+public class ProgressBarViewHolder_ViewBinding implements Unbinder {
+    public ProgressBarViewHolder_ViewBinding( ProgressBarViewHolder target , View source ) {
+        target.progressBar = Utils.findRequiredViewAsType ( source , R.id.progressBar , "field 'progressBar'" , ProgressBar.class );
+    }
+}
