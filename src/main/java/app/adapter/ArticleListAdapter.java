@@ -12,7 +12,7 @@ import app.image.GlideRequestBuilder;
 import app.image.HtmlUtils;
 import app.post.Post;
 
-import a.b.g.e.x.k;
+import app.network.NetworkUtils;
 
 import com.Norvilio.ViewHolder.AdViewHolder;
 import com.Norvilio.ViewHolder.CategoryViewHolder;
@@ -145,7 +145,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Post post = articles.get(position);
                 String articleImgUrl = HtmlUtils.getArticleText(post);
                 if (articleImgUrl != null) {
-                    GlideRequestBuilder requestBuilder = (GlideRequestBuilder) k.b(context).c().a(articleImgUrl);
+                    GlideRequestBuilder requestBuilder = (GlideRequestBuilder) NetworkUtils.imageRequests(context).c().a(articleImgUrl);
                     requestBuilder.setPlaceholderRes(R.drawable.placeholder);
                     requestBuilder.into(featuredViewHolder.imageView);
                 }
@@ -155,14 +155,14 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     featuredViewHolder.newsTag.setText(post.embedded.terms.get(0).get(0).name.replace("&AMP;", "&").replace("&amp;", "&").replaceAll(" News", ""));
                 }
                 // A null title text shows as an empty string.
-                featuredViewHolder.title.setText(post.title.text != null ? HtmlUtils.sanitizeHtml(post.title.text) : "");
+                featuredViewHolder.title.setText(post.title.rendered != null ? HtmlUtils.sanitizeHtml(post.title.rendered) : "");
                 break;
 
             case 1:
                 NewsListingSubViewHolder newsListingSubViewHolder = (NewsListingSubViewHolder) viewHolder;
                 Post subItemPost = articles.get(position);
                 newsListingSubViewHolder.articleTime.setText(HtmlUtils.formatRelativeDate(subItemPost.date));
-                newsListingSubViewHolder.articleTitle.setText(subItemPost.title.text != null ? HtmlUtils.sanitizeHtml(subItemPost.title.text) : "");
+                newsListingSubViewHolder.articleTitle.setText(subItemPost.title.rendered != null ? HtmlUtils.sanitizeHtml(subItemPost.title.rendered) : "");
 
                 if (subItemPost.embedded != null && subItemPost.embedded.terms != null && subItemPost.embedded.terms.get(0).size() > 0) {
                     newsListingSubViewHolder.newsTag.setText(subItemPost.embedded.terms.get(0).get(0).name.replace("&AMP;", "&").replace("&amp;", "&").replaceAll(" News", ""));
@@ -170,9 +170,9 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 String content;
                 if (listType == 0) {
-                    content = subItemPost.content.text;
+                    content = subItemPost.content.rendered;
                 } else {
-                    content = subItemPost.content.text;
+                    content = subItemPost.content.rendered;
                 }
                 newsListingSubViewHolder.articleDescription.setText(HtmlUtils.sanitizeHtml(content));
                 break;
@@ -184,7 +184,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String articleUrl = HtmlUtils.getArticleText(articlePost);
 
                 if (articleUrl != null) {
-                    GlideRequestBuilder requestBuilder = (GlideRequestBuilder) k.b(context)
+                    GlideRequestBuilder requestBuilder = (GlideRequestBuilder) NetworkUtils.imageRequests(context)
                             .c().a(articleUrl);
                     requestBuilder.setPlaceholderRes(R.drawable.placeholder);
                     requestBuilder.into(newListingMainViewHolder.imageView);
@@ -194,15 +194,15 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (articlePost.embedded.terms != null && articlePost.embedded.terms.get(0).size() > 0) {
                     newListingMainViewHolder.newsTag.setText(articlePost.embedded.terms.get(0).get(0).name.replace("&AMP;", "&").replace("&amp;", "&").replaceAll(" News", ""));
                 }
-                newListingMainViewHolder.articleTitle.setText(articlePost.title.text != null ? HtmlUtils.sanitizeHtml(articlePost.title.text) : "");
+                newListingMainViewHolder.articleTitle.setText(articlePost.title.rendered != null ? HtmlUtils.sanitizeHtml(articlePost.title.rendered) : "");
                 newListingMainViewHolder.articleTime.setText(HtmlUtils.formatRelativeDate(articlePost.date));
 
                 String articleContent;
 
                 if (listType == 0) {
-                    articleContent = articlePost.content.text;
+                    articleContent = articlePost.content.rendered;
                 } else {
-                    articleContent = articlePost.content.text;
+                    articleContent = articlePost.content.rendered;
                 }
                 newListingMainViewHolder.articleDescription.setText(HtmlUtils.sanitizeHtml(articleContent));
                 break;

@@ -14,12 +14,12 @@ import com.Norvilio.ViewHolder.NewsFeaturedViewHolder;
 import com.Norvilio.ViewHolder.NewsListingSubViewHolder;
 import com.Norvilio.ViewHolder.ProgressBarViewHolder;
 
-import a.b.g.e.x.k;
+import app.network.NetworkUtils;
 import app.callback.ItemClickListener;
 import app.image.GlideRequestBuilder;
 import app.image.HtmlUtils;
 import app.post.Post;
-import c.e.b.a.d.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import in.Norvilio.R;
 
@@ -91,7 +91,7 @@ public class MediaNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Logs the same link that decides MAIN versus SUB below, read from the first featured
             // media entry.
             if (items.get(position).embedded != null) {
-                Log.i("checking for media", "medialink: " + items.get(position).embedded.featuredMedia.get(0).mediaDetails.media.link);
+                Log.i("checking for media", "medialink: " + items.get(position).embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl);
             }
             if (position == 1) {
 
@@ -100,14 +100,14 @@ public class MediaNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (viewMode == 0 && items.get(position).tags != null && items.get(position).tags.size() > 0 && items.get(position).tags.get(0) == 15) {
                     view =  FEATURED;
                 }
-                else if (items.get(position).embedded  != null &&  items.get(position).embedded.featuredMedia.get(0).mediaDetails.media.link != null){
+                else if (items.get(position).embedded  != null &&  items.get(position).embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl != null){
                     view=  MAIN;
                 } else{
                     view= SUB;
                 }
             }
             else {
-                if (items.get(position).embedded  != null &&  items.get(position).embedded.featuredMedia.get(0).mediaDetails.media.link != null){
+                if (items.get(position).embedded  != null &&  items.get(position).embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl != null){
                     view= MAIN;
                 } else{
                     view= SUB;
@@ -168,7 +168,7 @@ public class MediaNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     String imageURL = HtmlUtils.getArticleText(article);
                     if (imageURL != null) {
 
-                        GlideRequestBuilder builder = (GlideRequestBuilder) k.b(this.context).c().a(imageURL);
+                        GlideRequestBuilder builder = (GlideRequestBuilder) NetworkUtils.imageRequests(this.context).c().a(imageURL);
                         builder.centerCrop();
                         builder.setPlaceholderRes(R.drawable.placeholder);
                         builder.into(newListingMainViewHolder.imageView);
@@ -238,7 +238,7 @@ public class MediaNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     String imageURL4 = HtmlUtils.getArticleText(article4);
                     if (imageURL4 != null) {
 
-                        GlideRequestBuilder builder = (GlideRequestBuilder) k.b(this.context).c().a(imageURL4);
+                        GlideRequestBuilder builder = (GlideRequestBuilder) NetworkUtils.imageRequests(this.context).c().a(imageURL4);
                         builder.centerCrop();
                         builder.setPlaceholderRes(R.drawable.placeholder);
                         builder.into(newsFeaturedViewHolder.imageView);
@@ -267,11 +267,11 @@ public class MediaNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     break;
                 case ADTOP:
                     final AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
-                    c_2 adRequest = new c_2.a_2().a();
-                    // The listener is set before adViewTop.a runs, so it is in place for anything
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    // The listener is set before adViewTop.loadAd runs, so it is in place for anything
                     // that call triggers; each bind replaces both the listener and the request.
                     adViewHolder.adViewTop.setAdListener(new MediaTopAdListener(this ,adViewHolder));
-                    adViewHolder.adViewTop.a(adRequest);
+                    adViewHolder.adViewTop.loadAd(adRequest);
                     break;
                 case PROGRESSBAR:
                     final ProgressBarViewHolder progressBarViewHolder = (ProgressBarViewHolder) viewHolder;

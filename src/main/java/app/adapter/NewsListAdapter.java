@@ -13,13 +13,13 @@ import com.Norvilio.ViewHolder.NewsFeaturedViewHolder;
 import com.Norvilio.ViewHolder.NewsListingSubViewHolder;
 import com.Norvilio.ViewHolder.ProgressBarViewHolder;
 
-import a.b.g.a.g;
-import a.b.g.e.x.k;
+import android.support.v4.app.Fragment;
+import app.network.NetworkUtils;
 import app.callback.ItemClickListener;
 import app.image.GlideRequestBuilder;
 import app.image.HtmlUtils;
 import app.post.Post;
-import c.e.b.a.d.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 import in.Norvilio.R;
 
@@ -70,7 +70,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Works like the activity constructor, taking the context from the fragment's activity; the
      * fragment itself must implement ItemClickListener.
      */
-    public NewsListAdapter(g fragment,int viewMode, ArrayList<Post> items)
+    public NewsListAdapter(Fragment fragment,int viewMode, ArrayList<Post> items)
     {
         this.callback=(ItemClickListener)fragment;
         this.context=fragment.getActivity();
@@ -152,7 +152,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String imageURL = HtmlUtils.getArticleText(article);
                     if (imageURL != null) {
 
-                        GlideRequestBuilder builder = (GlideRequestBuilder) k.b(this.context).c().a(imageURL);
+                        GlideRequestBuilder builder = (GlideRequestBuilder) NetworkUtils.imageRequests(this.context).c().a(imageURL);
                         builder.centerCrop();
                         builder.setPlaceholderRes(R.drawable.placeholder);
                         builder.into(newListingMainViewHolder.imageView);
@@ -220,7 +220,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String imageURL4 = HtmlUtils.getArticleText(article4);
                     if (imageURL4 != null) {
 
-                        GlideRequestBuilder builder = (GlideRequestBuilder) k.b(this.context).c().a(imageURL4);
+                        GlideRequestBuilder builder = (GlideRequestBuilder) NetworkUtils.imageRequests(this.context).c().a(imageURL4);
                         builder.centerCrop();
                         builder.setPlaceholderRes(R.drawable.placeholder);
                         builder.into(newsFeaturedViewHolder.imageView);
@@ -249,11 +249,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     break;
                 case ADTOP:
                     final AdViewHolder adViewHolder = (AdViewHolder) viewHolder;
-                    c_2 adRequest = new c_2.a_2().a();
-                    // The listener is set before adViewTop.a runs, so it is in place for anything
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    // The listener is set before adViewTop.loadAd runs, so it is in place for anything
                     // that call triggers; each bind replaces both the listener and the request.
                     adViewHolder.adViewTop.setAdListener(new TopAdListener(this ,adViewHolder));
-                    adViewHolder.adViewTop.a(adRequest);
+                    adViewHolder.adViewTop.loadAd(adRequest);
                     break;
                 case PROGRESSBAR:
                     final ProgressBarViewHolder progressBarViewHolder = (ProgressBarViewHolder) viewHolder;

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.Norvilio.ViewHolder.AdViewHolder;
 
-import c.e.b.a.d.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Keeps only the holder; the top ad view inside it is shown from d().
  */
-public class TopAdListener extends a_2
+public class TopAdListener extends AdListener
 {
     public final AdViewHolder adHolder;
 

@@ -2,12 +2,12 @@ package app.ads;
 
 import com.Norvilio.ViewHolder.AdViewHolder;
 
-import c.e.b.a.d.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * The AdViewHolder passed in is not stored, and d has no body here.
  */
-public class AdCardHolder extends a_2 {
+public class AdCardHolder extends AdListener {
     public AdCardHolder(AdViewHolder adViewHolder) {
     }
 

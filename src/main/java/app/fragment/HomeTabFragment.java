@@ -1,6 +1,14 @@
 package app.fragment;
 
-import a.b.g.a.r;
+import com.Norvilio.Fragment.Business;
+import com.Norvilio.Fragment.GoaNews;
+import com.Norvilio.Fragment.Latest;
+import com.Norvilio.Fragment.NationalNews;
+import com.Norvilio.Fragment.Opinion;
+import com.Norvilio.Fragment.Sports;
+import com.Norvilio.Fragment.Supplemets;
+import com.Norvilio.Fragment.Videonews;
+import com.Norvilio.Fragment.Worldnews;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -8,6 +16,7 @@ import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -111,11 +120,11 @@ public class HomeTabFragment extends Fragment {
         ViewPager.OnPageChangeListener listener = new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
             }
 
             @Override
-            public void b(int value) {
+            public void onPageScrollStateChanged(int value) {
             }
 
             @Override
@@ -152,6 +161,7 @@ public class HomeTabFragment extends Fragment {
                         if (breaking == null) {
                             throw new NullPointerException();
                         }
+                        marqueeText.setText(breaking.title);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
@@ -180,13 +190,40 @@ public class HomeTabFragment extends Fragment {
         }
     }
 
-    public class TabPagerAdapter extends r {
+    public class TabPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Built with this fragment's child fragment manager, so the tab pages are nested under it.
          */
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
+        }
+
+        /** The tabs in the order of their viewMode. */
+        @Override
+        public Fragment getItem(int position) {
+            switch (position) {
+                case 0: return new Latest();
+                case 1: return new GoaNews();
+                case 2: return new NationalNews();
+                case 3: return new Worldnews();
+                case 4: return new Supplemets();
+                case 5: return new Business();
+                case 6: return new Videonews();
+                case 7: return new Opinion();
+                default: return new Sports();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return pageLimit;
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return new String[]{"Latest", "Goa News", "National News", "World News", "Supplements",
+                    "Business", "Video News", "Opinion", "Sports"}[position];
         }
     }
 }

@@ -37,7 +37,7 @@ public class AppRequestManager extends l {
         return (GlideRequestBuilder) a(Drawable.class);
     }
 
-    public GlideRequestBuilder<Drawable> a(String str) {
+    public GlideRequestBuilder<Drawable> load(String str) {
         // String models load as Drawable requests built by c().
         return (GlideRequestBuilder) c().a(str);
     }

@@ -11,25 +11,16 @@ import android.text.format.DateUtils;
 
 import app.post.Post;
 
-import c.f.c1;
-
-import f.a.c.g;
-import f.a.c.i;
-import f.a.c.j;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Map;
 import java.util.TimeZone;
 
-import org.jsoup.nodes.h;
-import org.jsoup.nodes.k;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.safety.Safelist;
 
 /* This class is for formatting HTML that will render natively within the app */
 
@@ -39,197 +30,18 @@ public class HtmlUtils {
 
     /* Sanitize HTML, keeping only basic formatting tags */
     public static String sanitizeHtml(String input) {
-        org.jsoup.nodes.f_2.a_2 outputSettings = new org.jsoup.nodes.f_2.a_2();
-        outputSettings.c = false;
         // cleanText runs first. It strips every tag-shaped substring and drops short and
         // boilerplate lines, so the allowlist below sees text that has lost its markup. A null
         // input throws here.
         input = cleanText(input);
-        f.a.d.b_2 tags = new f.a.d.b_2();
-        String[] basicTags = {"a", "b", "blockquote", "br", "cite", "code", "dd", "dl", "dt", "em", "i", "li", "ol", "p",
-                "pre", "q", "small", "span", "strike", "strong", "sub", "sup", "u", "ul"};
-        c1.a(basicTags);
-        for (String tag : basicTags) {
-            c1.b(tag);
-            tags.a.add(new f.a.d.b_2.d_2(tag));
-        }
-        // Allows href on a and cite on blockquote and q. The lines after it limit those attributes
-        // to the listed URL schemes.
-        tags.a("a", new String[]{"href"});
-        tags.a("blockquote", new String[]{"cite"});
-        tags.a("q", new String[]{"cite"});
-        tags.a("a", "href", new String[]{"ftp", "http", "https", "mailto"});
-        tags.a("blockquote", "cite", new String[]{"http", "https"});
-        tags.a("cite", "cite", new String[]{"http", "https"});
-        c1.b("a");
-        c1.b("rel");
-        c1.b("nofollow");
-        // Enforces rel="nofollow" on a. It adds a to the allowed tags if it is missing, then
-        // merges the rule into the map already held for a or creates a new map.
-        f.a.d.b_2.d_2 relTag = new f.a.d.b_2.d_2("a");
-        if (!tags.a.contains(relTag))  tags.a.add(relTag);
-        f.a.d.b_2.a_2 attrs = new f.a.d.b_2.a_2("rel");
-        f.a.d.b_2.b_3 attrSpec = new f.a.d.b_2.b_3("nofollow");
-        if (tags.c_4.containsKey(relTag)) {
-            tags.c_4.get(relTag).put(attrs, attrSpec);
-        } else {
-            Map<f.a.d.b_2.a_2, f.a.d.b_2.b_3> attrMap = new HashMap<f.a.d.b_2.a_2, f.a.d.b_2.b_3>();
-            attrMap.put(attrs, attrSpec);
-            tags.c_4.put(relTag, attrMap);
-        }
-        // This is an empty shell document. Its body element, held in dirty, is the context the
-        // fragment is parsed into and later cleaned from.
-        org.jsoup.nodes.f_2 doc = org.jsoup.nodes.f_2.e("");
-        h dirty = doc.j();
-
-        // parse the text as a fragment inside the body
-        f.a.c.b_2 parser = new f.a.c.b_2();
-        f.a.c.e_2 errors = new f.a.c.e_2(0, 0);
-        f.a.c.f_2 settings = f.a.c.f_2.c;
-        parser.k_2 = f.a.c.c_2.Initial;
-        if (input == null) {
-            throw new IllegalArgumentException("String input must not be null");
-        }
-        parser.c_4 = new org.jsoup.nodes.f_2("");
-        parser.h = settings;
-        parser.a = new f.a.c.a_2(input);
-        parser.g_2 = errors;
-        parser.b = new i(parser.a, errors);
-        parser.d = new ArrayList<>(32);
-        parser.e = "";
-        parser.p = dirty;
-        parser.v = true;
-        k root = null;
-        if (dirty != null) {
-            if (dirty.f() != null) {
-                parser.c_4.i_2 = dirty.f().i_2;
-            }
-            // The tokeniser's start state follows the context element's name. title and textarea
-            // start in Rcdata, raw-text elements in Rawtext, script in ScriptData, and everything
-            // else in Data.
-            String contextName = dirty.g_2.a;
-            j state;
-            if (f.a.b.c_2.a(contextName, "title", "textarea")) {
-                state = j.Rcdata;
-            } else if (f.a.b.c_2.a(contextName, "iframe", "noembed", "noframes", "style", "xmp")) {
-                state = j.Rawtext;
-            } else if (contextName.equals("script")) {
-                state = j.ScriptData;
-            } else {
-                if (!contextName.equals("noscript")) {
-                    contextName.equals("plaintext");
-                }
-                state = j.Data;
-            }
-            parser.b.c_4 = state;
-            // A synthetic html root is pushed onto the open-element stack. Parsed nodes collect
-            // under it and are read back from it after the loop.
-            root = new h(g.a("html", settings), "");
-            parser.c_4.c(root);
-            ((ArrayList) parser.d).add(root);
-            parser.h();
-            f.a.e.a_2 parents = new f.a.e.a_2();
-            h.a(dirty, parents);
-            parents.add(0, dirty);
-            Iterator<h> iterator = parents.iterator();
-            // Walks the context element and then its ancestors, and stops at the first one that is
-            // an org.jsoup.nodes.j.
-            while (iterator.hasNext()) {
-                h parent = iterator.next();
-                if (parent instanceof org.jsoup.nodes.j) {
-                    parser.o = (org.jsoup.nodes.j) parent;
-                    break;
-                }
-            }
-        }
-        f.a.c.h token;
-        // The tokeniser is read until it emits. Buffered characters go out before a pending
-        // string, and both before a queued token. The loop ends once the EOF token has been passed
-        // to the parser.
-        do {
-            i tokeniser = parser.b;
-            if (!tokeniser.p) {
-                tokeniser.c("Self closing flag not acknowledged");
-                tokeniser.p = true;
-            }
-            while (!tokeniser.e) {
-                tokeniser.c_4.read(tokeniser, tokeniser.a);
-            }
-            if (tokeniser.g.length() > 0) {
-                String chars = tokeniser.g.toString();
-                StringBuilder buffer = tokeniser.g;
-                buffer.delete(0, buffer.length());
-                tokeniser.f_3 = null;
-                // The character token object is reused on every pass, so it is handled and reset
-                // before the next iteration.
-                f.a.c.h.b_2 charToken = tokeniser.l;
-                token = charToken;
-                charToken.b = chars;
-            } else if (tokeniser.f_3 != null) {
-                f.a.c.h.b_2 charToken = tokeniser.l;
-                charToken.b = tokeniser.f_3;
-                tokeniser.f_3 = null;
-                token = charToken;
-            } else {
-                tokeniser.e = false;
-                token = tokeniser.d;
-            }
-            parser.a(token);
-            token.g();
-        } while (token.a != f.a.c.h.i.EOF);
-        List nodes;
-        // Nodes come from the synthetic root when a context element was present, and from the
-        // parser's document otherwise.
-        if (dirty != null && root != null) {
-            nodes = root.a();
-        } else {
-            nodes = parser.c_4.a();
-        }
-        // The nodes are copied into an array first because detaching and appending change the live
-        // child list while it is walked.
-        k[] nodesArray = (k[]) nodes.toArray(new k[nodes.size()]);
-        for (int idx = nodesArray.length - 1; idx > 0; idx--) {
-            nodesArray[idx].h();
-        }
-        for (k node : nodesArray) {
-            dirty.c(node);
-        }
-
-        // copy only the allowed nodes into a clean document
-        f.a.d.a_2 cleaner = new f.a.d.a_2(tags);
-        c1.a(doc);
-        org.jsoup.nodes.f_2 clean = org.jsoup.nodes.f_2.e(doc.d);
-        if (doc.j() != null) {
-            h source = doc.j();
-            h destination = clean.j();
-            f.a.d.a_2.b_2 visitor = cleaner.new b_2(source, destination, null);
-            k node = source;
-            int depth = 0;
-            // Depth-first walk without recursion. visitor.a runs on entering a node and visitor.b
-            // on leaving it. depth counts the levels below source, so the climb never goes past
-            // it.
-            while (node != null) {
-                visitor.a(node, depth);
-                if (node.b.size() > 0) {
-                    node = node.b.get(0);
-                    depth++;
-                    continue;
-                }
-                for (; node.b() == null && depth > 0; node = node.a, depth--) {
-                    visitor.b(node, depth);
-                }
-                visitor.b(node, depth);
-                // Reaching source again means its whole subtree has been visited.
-                if (node == source) {
-                    break;
-                }
-                node = node.b();
-            }
-        }
-        c1.a(outputSettings);
-        clean.h = outputSettings;
+        // Safelist.basic() is the allowlist: a, b, blockquote, br, cite, code, dd, dl, dt, em, i,
+        // li, ol, p, pre, q, small, span, strike, strong, sub, sup, u, ul; href on a and cite on
+        // blockquote and q, limited to the ftp, http, https and mailto (a) or http and https
+        // (blockquote, cite) schemes; rel="nofollow" enforced on a. The output is the cleaned
+        // body, not pretty printed.
+        String clean = Jsoup.clean(input, "", Safelist.basic(), new Document.OutputSettings().prettyPrint(false));
         // Every &amp; in the serialized body is turned back into a bare &.
-        return clean.j().i().replaceAll("&amp;", "&");
+        return clean.replaceAll("&amp;", "&");
     }
 
     /* Convert dp to px */

@@ -2,9 +2,9 @@ package app.network;
 
 import com.google.gson.Gson;
 
-import d.x;
-
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -20,9 +20,9 @@ public class ApiClient {
      * @return the created client
      */
     public static Retrofit createRetrofit(String url, int method) {
-        x.b_2 builder = new x.b_2();
-        builder.x_2 = x.b_2.a("timeout", 60L, TimeUnit.SECONDS);
-        builder.w = x.b_2.a("timeout", 60L, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
 
         Retrofit.Builder builderr = new Retrofit.Builder()
                 .baseUrl(url);
@@ -34,7 +34,7 @@ public class ApiClient {
         }
         // Each call replaces the shared static retrofit, so code that reads the field gets the
         // client for the last base URL.
-        retrofit = builderr.addConverterFactory(GsonConverterFactory.create(gson)).client(new x(builder)).build();
+        retrofit = builderr.addConverterFactory(GsonConverterFactory.create(gson)).client(builder.build()).build();
         return retrofit;
     }
 }

@@ -1,25 +1,23 @@
 package app.util;
 
-import a.b.g.a.g;
-import a.b.g.e.x.k;
-
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-
-import c.e.b.a.g.a_2;
-import c.e.b.a.k.ot;
+import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class TextUtils2 {
 
     public static int combineLong(Long second, int first, int f) {
-        return ot.b(first, second) + f;
+        return Objects.hash(first, second) + f;
     }
 
     public static int combineInt(Integer second, int first, int f) {
-        return ot.c(first, second) + f;
+        return Objects.hash(first, second) + f;
     }
 
     /**
@@ -30,18 +28,18 @@ public class TextUtils2 {
     }
 
     /**
-     * Only k.c receives the message and cause; the returned exception has neither.
+     * Only the log receives the message and cause; the returned exception has neither.
      */
     public static RemoteException remoteError(String message, Throwable cause) {
-        k.c(message, cause);
+        Log.e("TextUtils2", message, cause);
         return new RemoteException();
     }
 
     /**
      * The parcel is recycled before returning, so callers must not read it afterwards.
      */
-    public static a_2 readBinder(Parcel parcel) {
-        a_2 wrapper = a_2.a_3.a(parcel.readStrongBinder());
+    public static IBinder readBinder(Parcel parcel) {
+        IBinder wrapper = parcel.readStrongBinder();
         parcel.recycle();
         return wrapper;
     }
@@ -51,11 +49,11 @@ public class TextUtils2 {
     }
 
     public static String appendExceptionLabel(RecyclerView context, StringBuilder sb) {
-        sb.append(context.exceptionLabel());
+        sb.append(" " + context + ", adapter:" + context.getAdapter() + ", layout:" + context.getLayoutManager() + ", context:" + context.getContext());
         return sb.toString();
     }
 
-    public static String concatWith(String prefix, g object, String suffix) {
+    public static String concatWith(String prefix, Fragment object, String suffix) {
         return prefix + object + suffix;
     }
 

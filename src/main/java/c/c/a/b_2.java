@@ -3,11 +3,11 @@ package c.c.a;
 import android.content.Context;
 import android.util.Log;
 
-import app.core.glide.AppGlide;
+import app.image.NewsGlideModule;
 
 public final class b_2 extends a_2 {
 
-  public final AppGlide a = new AppGlide();
+  public final NewsGlideModule a = new NewsGlideModule();
 
   public b_2() {
     super();

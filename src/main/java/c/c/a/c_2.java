@@ -2,6 +2,7 @@ package c.c.a;
 
 import android.content.Context;
 
+import app.glide.l;
 import app.image.AppRequestManager;
 
 public final class c_2 implements c.c.a.q.l.b_2 {

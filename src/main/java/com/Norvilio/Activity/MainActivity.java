@@ -1,6 +1,6 @@
 package com.Norvilio.Activity;
 
-import a.b.g.e.x.k;
+import app.network.NetworkUtils;
 
 import android.Manifest;
 import android.app.ProgressDialog;
@@ -181,9 +181,9 @@ public class MainActivity extends AppCompatActivity implements PageSelectionCall
                 progress.setIcon(R.mipmap.ic_launcher);
                 progress.setIndeterminate(true);
                 progress.show();
-                // When k.a returns true, LiveTv opens. Otherwise a cancelable message asks the
+                // When the network is available, LiveTv opens. Otherwise a cancelable message asks the
                 // user to check the connection.
-                if (k.a(getBaseContext())) {
+                if (NetworkUtils.isNetworkAvailable(getBaseContext())) {
                     Intent intent = new Intent(MainActivity.this, LiveTv.class);
                     startActivity(intent);
                 } else {
@@ -260,9 +260,9 @@ public class MainActivity extends AppCompatActivity implements PageSelectionCall
         ePaper.setOnClickListener(this);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        // getPreferences is private to this activity. The "notification" flag defaults to true
-        // when it has never been stored.
-        preferences = getPreferences(MODE_PRIVATE);
+        // SettingActivity stores the "notification" flag in its own getPreferences file, read here
+        // under that name. The flag defaults to true when it has never been stored.
+        preferences = getSharedPreferences(SettingActivity.class.getName(), MODE_PRIVATE);
         preferences.edit();
         if (preferences.getBoolean("notification",true)){
             g0.a(true);

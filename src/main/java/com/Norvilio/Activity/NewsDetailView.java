@@ -1,6 +1,6 @@
 package com.Norvilio.Activity;
 
-import a.b.g.e.x.k;
+import app.network.NetworkUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -35,8 +35,7 @@ import app.image.FontSizePrefs;
 import app.image.GlideRequestBuilder;
 import app.image.HtmlUtils;
 import app.listener.FontSizeSeekBarListener;
-import app.listener.HidePopupListener;
-import app.listener.HidePopupListener2;
+import app.listener.PopupDismissListener;
 import app.post.Post;
 
 import butterknife.BindView;
@@ -59,52 +58,52 @@ import java.util.regex.Pattern;
 public class NewsDetailView extends AppCompatActivity {
 
 
-    @BindView
+    @BindView(R.id.title)
     public FontTextView title;
 
-    @BindView
+    @BindView(R.id.articleTime)
     public FontTextView articleTime;
 
-    @BindView
+    @BindView(R.id.articleDescription)
     public FontTextView articleDescription;
 
-    @BindView
+    @BindView(R.id.newsTag)
     public FontTextView newsTag;
 
-    @BindView
+    @BindView(R.id.imageView)
     public ImageView imageView;
 
-    @BindView
+    @BindView(R.id.share)
     public ImageView share;
 
-    @BindView
+    @BindView(R.id.fontSize)
     public ImageView fontSize;
 
-    @BindView
+    @BindView(R.id.collapse_toolbar)
     public CollapsingToolbarLayout collapseToolbar;
 
-     @BindView
+     @BindView(R.id.viewSwitcher)
      public ViewSwitcher viewSwitcher;
 
-    @BindView
+    @BindView(R.id.webView)
     public WebView mWebview;
 
-    @BindView
+    @BindView(R.id.news_feed_activity)
     public RelativeLayout news_feed_activity;
 
-    @BindView
+    @BindView(R.id.main_content)
     public CoordinatorLayout mainContent;
-    @BindView
+    @BindView(R.id.MyToolbar)
     public Toolbar MyToolbar;
-    @BindView
+    @BindView(R.id.MyAppbar)
     public AppBarLayout MyAppbar;
 
-    @BindView
+    @BindView(R.id.view)
     public View view;
 
 
 
-    @BindView
+    @BindView(R.id.adView)
     public AdView mAdView;
 
 
@@ -250,9 +249,9 @@ public class NewsDetailView extends AppCompatActivity {
 
                 String articleImage = HtmlUtils.getArticleText(article);
                 if (articleImage != null) {
-                    // The image goes through k.b with a placeholder that stays until the load
+                    // The image goes through NetworkUtils.imageRequests with a placeholder that stays until the load
                     // finishes.
-                    GlideRequestBuilder<Drawable> btypeRequest = k.b(context).load(articleImage);
+                    GlideRequestBuilder<Drawable> btypeRequest = NetworkUtils.imageRequests(context).load(articleImage);
                     btypeRequest.setPlaceholderRes(R.drawable.placeholder);
                     btypeRequest.into(imageView);
                 }
@@ -269,9 +268,9 @@ public class NewsDetailView extends AppCompatActivity {
                 }
                  Log.i("alex title", "youtube image:" + videoUrl);
                 if (videoUrl != null) {
-                    // The WebView is set up and loaded only when k.a(this) returns true. Otherwise
+                    // The WebView is set up and loaded only when NetworkUtils.isNetworkAvailable(this) returns true. Otherwise
                     // it is left untouched.
-                    if (k.a(this)) {
+                    if (NetworkUtils.isNetworkAvailable(this)) {
                         WebSettings settings = mWebview.getSettings();
                         settings.setJavaScriptEnabled(true);
                         settings.setDisplayZoomControls(false);
@@ -399,8 +398,8 @@ public class NewsDetailView extends AppCompatActivity {
                 break;
         }
         fontSize.setOnSeekBarChangeListener(new FontSizeSeekBarListener(context, mPopupWindow));
-        closeButton.setOnClickListener(new HidePopupListener(context, mPopupWindow));
-        closeButton1.setOnClickListener(new HidePopupListener2(context, mPopupWindow));
+        closeButton.setOnClickListener(new PopupDismissListener(context, mPopupWindow));
+        closeButton1.setOnClickListener(new PopupDismissListener(context, mPopupWindow));
     }
 
     @Override

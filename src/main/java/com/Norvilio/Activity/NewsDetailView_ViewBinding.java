@@ -47,4 +47,28 @@ public class NewsDetailView_ViewBinding implements Unbinder {
     target.mWebview = Utils.findRequiredViewAsType(view, R.id.webView, "field 'mWebview'", WebView.class);
     target.mAdView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'mAdView'", AdView.class);
   }
+
+  @Override
+  public void unbind() {
+    NewsDetailView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.news_feed_activity = null;
+    target.imageView = null;
+    target.MyToolbar = null;
+    target.fontSize = null;
+    target.share = null;
+    target.viewSwitcher = null;
+    target.collapseToolbar = null;
+    target.MyAppbar = null;
+    target.title = null;
+    target.newsTag = null;
+    target.articleTime = null;
+    target.view = null;
+    target.articleDescription = null;
+    target.mainContent = null;
+    target.mWebview = null;
+    target.mAdView = null;
+  }
 }

@@ -1,6 +1,6 @@
 package com.Norvilio.Activity;
 
-import app.common.NetworkUtils;
+import app.network.NetworkUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,8 +25,7 @@ import android.widget.SeekBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.listener.FontSeekBarListener;
-import app.listener.PopupCloseListener;
+import app.listener.FontSizeSeekBarListener;
 import app.listener.PopupDismissListener;
 import app.image.FontSizePrefs;
 import app.image.GlideRequestBuilder;
@@ -116,7 +115,7 @@ public class NotificationDetails extends AppCompatActivity{
         // so no view is given null text.
         this.title.setText(title != null ? title : "");
         articleDescription.setText(body != null ? HtmlUtils.sanitizeHtml(body) : "");
-        articleTime.setText(time_date != null ? HtmlUtils.firstLongLine(time_date) : "Just Now");
+        articleTime.setText(time_date != null ? HtmlUtils.formatRelativeDate(time_date) : "Just Now");
         // The stored size applies to the body text only; title, tag and time keep their layout
         // sizes.
         textSize = fontSizeHelper.getFontSize(this);
@@ -207,8 +206,8 @@ public class NotificationDetails extends AppCompatActivity{
                 break;
         }
 
-        newsTabPopUpSeekBar.setOnSeekBarChangeListener (new FontSeekBarListener(context, detailsPopUp));
-        TopCloseBtn.setOnClickListener(new PopupCloseListener(context, detailsPopUp));
+        newsTabPopUpSeekBar.setOnSeekBarChangeListener (new FontSizeSeekBarListener(context, detailsPopUp));
+        TopCloseBtn.setOnClickListener(new PopupDismissListener(context, detailsPopUp));
         BottomCloseBtn.setOnClickListener(new PopupDismissListener(context, detailsPopUp));
     }
     @Override

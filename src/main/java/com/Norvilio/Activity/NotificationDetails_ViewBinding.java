@@ -35,4 +35,22 @@ public class NotificationDetails_ViewBinding implements Unbinder {
     target.fontSize = Utils.findRequiredViewAsType(view, R.id.fontSize, "field 'fontSize'", ImageView.class);
     target.mAdView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'mAdView'", AdView.class);
   }
+
+  @Override
+  public void unbind() {
+    NotificationDetails target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.MyToolbar = null;
+    target.title = null;
+    target.articleDescription = null;
+    target.articleTime = null;
+    target.newsTag = null;
+    target.imageView = null;
+    target.MyAppbar = null;
+    target.share = null;
+    target.fontSize = null;
+    target.mAdView = null;
+  }
 }

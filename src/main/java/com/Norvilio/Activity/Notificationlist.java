@@ -1,6 +1,6 @@
 package com.Norvilio.Activity;
 
-import app.common.NetworkUtils;
+import app.network.NetworkUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -113,8 +113,8 @@ public class Notificationlist extends AppCompatActivity implements ItemClickList
                 }
                 // These extra keys must match the names NotificationDetails reads.
                 Intent notificationIntent = new Intent(getApplicationContext(), NotificationDetails.class);
-                notificationIntent.putExtra("title",article.title.text);
-                notificationIntent.putExtra("body",article.content.text);
+                notificationIntent.putExtra("title",article.title.rendered);
+                notificationIntent.putExtra("body",article.content.rendered);
                 notificationIntent.putExtra("time",article.date);
                 notificationIntent.putExtra("largeIcon", imageUrl);
                 startActivity(notificationIntent);

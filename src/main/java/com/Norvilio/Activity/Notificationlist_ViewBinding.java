@@ -27,4 +27,16 @@ public class Notificationlist_ViewBinding implements Unbinder {
     target.label = Utils.findRequiredViewAsType(view, R.id.label, "field 'label'", FontTextView.class);
     target.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
   }
+
+  @Override
+  public void unbind() {
+    Notificationlist target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.recyclerView = null;
+    target.label = null;
+    target.progress = null;
+  }
 }

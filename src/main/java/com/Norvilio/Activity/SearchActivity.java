@@ -1,6 +1,6 @@
 package com.Norvilio.Activity;
 
-import app.common.NetworkUtils;
+import app.network.NetworkUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

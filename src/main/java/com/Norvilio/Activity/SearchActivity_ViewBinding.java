@@ -38,4 +38,23 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     target.coordinatorLayout = Utils.findRequiredViewAsType(view, R.id.coordinatorLayout, "field 'coordinatorLayout'", CoordinatorLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    SearchActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.recyclerView = null;
+    target.query = null;
+    target.searchingLayout = null;
+    target.artWork = null;
+    target.imageViewError = null;
+    target.labelError = null;
+    target.retry = null;
+    target.errorArtWork = null;
+    target.progressBar = null;
+    target.coordinatorLayout = null;
+  }
 }

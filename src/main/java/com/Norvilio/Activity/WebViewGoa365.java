@@ -75,10 +75,7 @@ public class WebViewGoa365 extends AppCompatActivity {
         // This local shadows the field and is the instance the WebViewClient below captures.
         DilatingDotsProgressBar progress = this.progress;
         // show the loading dots right away
-        progress.i = -1L;
-        progress.k = false;
-        progress.removeCallbacks(progress.n);
-        progress.o.run();
+        progress.showNow();
 
         webview.setWebViewClient(new WebViewClient() {
 
@@ -93,7 +90,7 @@ public class WebViewGoa365 extends AppCompatActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                progress.d();
+                progress.hide();
                 webview.getUrl();
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(0);

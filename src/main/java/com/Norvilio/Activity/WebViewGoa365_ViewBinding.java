@@ -7,9 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.zl.reik.dilatingdotsprogressbar.DilatingDotsProgressBar;
 
@@ -21,14 +20,14 @@ public class WebViewGoa365_ViewBinding implements Unbinder {
     public WebViewGoa365_ViewBinding(WebViewGoa365 target, View source) {
         this.target = target;
 
-        target.toolbar = a_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.titleView = a_2.a(source, R.id.title, "field 'titleView'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
         // Each id here must exist in activity_web_view_goa365 with the type given, or binding
         // fails for the whole screen.
-        target.linError = a_2.a(source, R.id.mError, "field 'linError'", LinearLayout.class);
-        target.progressBar = a_2.a(source, R.id.progressBar5, "field 'progressBar'", ProgressBar.class);
-        target.webview = a_2.a(source, R.id.webview, "field 'webview'", WebView.class);
-        target.progress = a_2.a(source, R.id.progress, "field 'progress'", DilatingDotsProgressBar.class);
+        target.linError = Utils.findRequiredViewAsType(source, R.id.mError, "field 'linError'", LinearLayout.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar5, "field 'progressBar'", ProgressBar.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", DilatingDotsProgressBar.class);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.Norvilio.Fragment;
 
-import a.b.g.a.g;
+import android.support.v4.app.Fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ import retrofit2.Response;
  * Paged article list with pull-to-refresh and load-more on scroll. articles can hold nulls: one
  * pad at index 0 after a successful load and one at the end while a further page loads.
  */
-public class BnC extends g implements ItemClickListener {
+public class BnC extends Fragment implements ItemClickListener {
 
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
@@ -112,7 +112,7 @@ public class BnC extends g implements ItemClickListener {
         progress.show();
         recyclerView.setVisibility(View.GONE);
         // The offline text is set, but the request below is still sent.
-        if (getActivity() != null && !NetworkUtils.isConnected(getActivity())) {
+        if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
             label.setText("Check your Internet Connection");
         }
         // The callback arrives on the main thread after this method returns, so adapter is set by
@@ -148,7 +148,7 @@ public class BnC extends g implements ItemClickListener {
                                 adapter.notifyItemInserted(articles.size() - 1);
                             }
                             page += 1;
-                            if (getActivity() != null && !NetworkUtils.isConnected(getActivity())) {
+                            if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
                                 Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                             }
                             loadArticles();
@@ -175,7 +175,7 @@ public class BnC extends g implements ItemClickListener {
                     (new Handler()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (getActivity() != null && !NetworkUtils.isConnected(getActivity())) {
+                            if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
                                 Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                             } else {
                                 viewSwitcher.setDisplayedChild(0);
@@ -254,7 +254,7 @@ public class BnC extends g implements ItemClickListener {
                         retry.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (NetworkUtils.isConnected(getActivity())) {
+                                if (NetworkUtils.isNetworkAvailable(getActivity())) {
                                     articles.clear();
                                     adapter.notifyDataSetChanged();
                                     page = 1;
@@ -287,7 +287,7 @@ public class BnC extends g implements ItemClickListener {
                     loadingMore = true;
                     refreshing = true;
                 }
-                if (refreshing && swipeView.c) {
+                if (refreshing && swipeView.isRefreshing()) {
                     refreshing = false;
                     swipeView.setRefreshing(false);
                 }
@@ -310,7 +310,7 @@ public class BnC extends g implements ItemClickListener {
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (NetworkUtils.isConnected(getActivity())) {
+                            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                                 articles.clear();
                                 adapter.notifyDataSetChanged();
                                 viewSwitcher.showNext();
@@ -340,11 +340,11 @@ public class BnC extends g implements ItemClickListener {
                         loadingMore = false;
                         refreshing = false;
                     }
-                    if (getActivity() != null && !NetworkUtils.isConnected(getActivity())) {
+                    if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
                         Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                     }
                 }
-                if (refreshing && swipeView.c) {
+                if (refreshing && swipeView.isRefreshing()) {
                     refreshing = false;
                     swipeView.setEnabled(true);
                     swipeView.setRefreshing(false);
@@ -356,7 +356,7 @@ public class BnC extends g implements ItemClickListener {
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (NetworkUtils.isConnected(getActivity())) {
+                            if (NetworkUtils.isNetworkAvailable(getActivity())) {
                                 articles.clear();
                                 adapter.notifyDataSetChanged();
                                 page = 1;

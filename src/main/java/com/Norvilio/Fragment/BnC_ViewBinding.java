@@ -5,9 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ViewSwitcher;
 
-import binding.util.ViewFinder;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.Norvilio.CustomView.FontTextView;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -21,12 +20,12 @@ import in.Norvilio.R;
 public class BnC_ViewBinding implements Unbinder {
 
     public BnC_ViewBinding(BnC bnC, View view) {
-        bnC.recyclerView = ViewFinder.find(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        bnC.progress = ViewFinder.find(view, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
-        bnC.swipeView = ViewFinder.find(view, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
-        bnC.retry = ViewFinder.find(view, R.id.retry, "field 'retry'", FontTextView.class);
-        bnC.viewSwitcher = ViewFinder.find(view, R.id.viewSwitcher, "field 'viewSwitcher'", ViewSwitcher.class);
-        bnC.label = ViewFinder.find(view, R.id.label, "field 'label'", FontTextView.class);
+        bnC.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        bnC.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
+        bnC.swipeView = Utils.findRequiredViewAsType(view, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
+        bnC.retry = Utils.findRequiredViewAsType(view, R.id.retry, "field 'retry'", FontTextView.class);
+        bnC.viewSwitcher = Utils.findRequiredViewAsType(view, R.id.viewSwitcher, "field 'viewSwitcher'", ViewSwitcher.class);
+        bnC.label = Utils.findRequiredViewAsType(view, R.id.label, "field 'label'", FontTextView.class);
     }
 
     /**

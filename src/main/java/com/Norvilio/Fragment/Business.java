@@ -1,7 +1,7 @@
 package com.Norvilio.Fragment;
 
-import lib.shared.common.fragment.BaseFragment;
-import lib.shared.common.util.net.NetworkUtils;
+import android.support.v4.app.Fragment;
+import app.network.NetworkUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ import retrofit2.Response;
  * articles list is shared with the adapter, so every change to it must be followed by a notify
  * call.
  */
-public class Business extends BaseFragment implements ItemClickListener {
+public class Business extends Fragment implements ItemClickListener {
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
@@ -97,7 +97,7 @@ public class Business extends BaseFragment implements ItemClickListener {
         Intent intent = new Intent(getActivity(), NewsDetailView.class);
         intent.putExtra("article", wpa);
         // Needs at least one embedded item group holding at least one entry.
-        intent.putExtra("article_tag", wpa.embedded.items.get(0).get(0).name);
+        intent.putExtra("article_tag", wpa.embedded.terms.get(0).get(0).name);
         startActivity(intent);
     }
 
@@ -211,7 +211,7 @@ public class Business extends BaseFragment implements ItemClickListener {
 
     public final void loadArticles() {
         if (newsApi == null) {
-            newsApi = NetworkUtils.getApi();
+            newsApi = NetworkUtils.createApi();
         }
 
         newsApi.getArticleForCategory(true, 9, pageNumber)
@@ -267,7 +267,7 @@ public class Business extends BaseFragment implements ItemClickListener {
                         }
                     }
 
-                    if (isRefreshing && swipeView.c) {
+                    if (isRefreshing && swipeView.isRefreshing()) {
                         isRefreshing = false;
                         swipeView.setEnabled(true);
                         swipeView.setRefreshing(false);
@@ -379,7 +379,7 @@ public class Business extends BaseFragment implements ItemClickListener {
                         isLoadingMore = true;
                         isRefreshing = true;
                     }
-                    if (isRefreshing && swipeView.c) {
+                    if (isRefreshing && swipeView.isRefreshing()) {
                         isRefreshing = false;
                         swipeView.setRefreshing(false);
                     }

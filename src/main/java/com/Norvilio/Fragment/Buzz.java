@@ -1,7 +1,7 @@
 package com.Norvilio.Fragment;
 
-import a.b.g.a.g;
-import a.b.g.e.x.k;
+import android.support.v4.app.Fragment;
+import app.network.NetworkUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -41,7 +41,7 @@ import retrofit2.Response;
  * successful load, and one at the end while a further page loads. The adapter receives those
  * positions too.
  */
-public class Buzz extends g implements app.callback.ItemClickListener {
+public class Buzz extends Fragment implements app.callback.ItemClickListener {
 
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
@@ -83,12 +83,12 @@ public class Buzz extends g implements app.callback.ItemClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        // position must index a non-null Post whose embedded.termGroups has a non-empty first
+        // position must index a non-null Post whose embedded.terms has a non-empty first
         // group. The name of its first term is passed as article_tag.
         Post article = articles.get(position);
         Intent intent = new Intent(getActivity(), NewsDetailView.class);
         intent.putExtra("article", article);
-        intent.putExtra("article_tag", article.embedded.termGroups.get(0).get(0).name);
+        intent.putExtra("article_tag", article.embedded.terms.get(0).get(0).name);
         startActivity(intent);
     }
 
@@ -103,7 +103,7 @@ public class Buzz extends g implements app.callback.ItemClickListener {
         progress.show();
         recyclerView.setVisibility(View.GONE);
 
-        if (getActivity() != null && !k.a(getActivity())) {
+        if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
             label.setText("Check your Internet Connection");
         }
 
@@ -147,7 +147,7 @@ public class Buzz extends g implements app.callback.ItemClickListener {
                             // page is advanced before the request, so loadArticles fetches the
                             // following page.
                             page = page + 1;
-                            if (getActivity() != null && !k.a(getActivity())) {
+                            if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
                                 Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                             }
                             loadArticles();
@@ -175,7 +175,7 @@ public class Buzz extends g implements app.callback.ItemClickListener {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (getActivity() != null && !k.a(getActivity())) {
+                            if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
                                 Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                             } else {
 
@@ -208,7 +208,7 @@ public class Buzz extends g implements app.callback.ItemClickListener {
     public final void loadArticles() {
         if (api == null) {
             // Created once and reused for every page.
-            api = k.c();
+            api = NetworkUtils.createApi();
         }
 
         final Call<ArrayList<Post>> call = api.getArticleForCategory(true, 14, page);
@@ -221,7 +221,7 @@ public class Buzz extends g implements app.callback.ItemClickListener {
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (!k.a(getActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             } else {
@@ -261,7 +261,7 @@ public class Buzz extends g implements app.callback.ItemClickListener {
                             isRefreshing = false;
                         }
 
-                        if (getActivity() != null && !k.a(getActivity())) {
+                        if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
                             Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -281,7 +281,7 @@ public class Buzz extends g implements app.callback.ItemClickListener {
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!k.a(getActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             } else {
@@ -348,7 +348,7 @@ public class Buzz extends g implements app.callback.ItemClickListener {
                         retry.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!k.a(getActivity())) {
+                                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                     label.setText("Check your Internet Connection");
                                     retry.setText("RETRY");
                                 } else {

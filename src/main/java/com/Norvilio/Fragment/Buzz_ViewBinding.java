@@ -5,9 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ViewSwitcher;
 
-import b.a.a_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.Norvilio.CustomView.FontTextView;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -16,14 +15,30 @@ import in.Norvilio.R;
 
 public class Buzz_ViewBinding implements Unbinder {
 
+  public Buzz target;
+
   public Buzz_ViewBinding(Buzz target, View source) {
-    target.recyclerView = a_2.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.progress = a_2.a(source, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
-    target.swipeView = a_2.a(source, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
-    target.retry = a_2.a(source, R.id.retry, "field 'retry'", FontTextView.class);
-    target.viewSwitcher = a_2.a(source, R.id.viewSwitcher, "field 'viewSwitcher'", ViewSwitcher.class);
-    target.label = a_2.a(source, R.id.label, "field 'label'", FontTextView.class);
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
+    target.swipeView = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
+    target.retry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'retry'", FontTextView.class);
+    target.viewSwitcher = Utils.findRequiredViewAsType(source, R.id.viewSwitcher, "field 'viewSwitcher'", ViewSwitcher.class);
+    target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", FontTextView.class);
   }
 
+  @Override
+  public void unbind() {
+    Buzz target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
 
+    target.recyclerView = null;
+    target.progress = null;
+    target.swipeView = null;
+    target.retry = null;
+    target.viewSwitcher = null;
+    target.label = null;
+  }
 }

@@ -1,10 +1,10 @@
 package com.Norvilio.Fragment;
 
-import a.b.g.a.g;
+import android.support.v4.app.Fragment;
 
 /**
- * Fragment that adds no members; everything it does is inherited from g.
+ * Fragment that adds no members; everything it does is inherited from Fragment.
  */
-public class Epapers extends g {
+public class Epapers extends Fragment {
 
 }

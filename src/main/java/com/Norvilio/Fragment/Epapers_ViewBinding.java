@@ -2,9 +2,8 @@ package com.Norvilio.Fragment;
 
 import android.view.View;
 
-import b.a.a_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -12,12 +11,23 @@ import in.Norvilio.R;
 
 public class Epapers_ViewBinding implements Unbinder {
 
+  public Epapers target;
+
   /**
    * Looks up R.id.progress in source as an AVLoadingIndicatorView; no field of target is assigned.
    */
   public Epapers_ViewBinding(Epapers target, View source) {
-    AVLoadingIndicatorView progressView = a_2.a(source, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
+    this.target = target;
+
+    AVLoadingIndicatorView progressView = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
     // Epapers declares no progress field to bind the view to
     throw null;
+  }
+
+  @Override
+  public void unbind() {
+    Epapers target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
   }
 }

@@ -91,7 +91,7 @@ public class GoaNews extends Fragment implements ItemClickListener {
         Intent myIntent = new Intent(getActivity(), NewsDetailView.class);
         myIntent.putExtra("article", selectedHeadLine);
         // Requires the post to have at least one tag group with at least one entry.
-        myIntent.putExtra("article_tag", selectedHeadLine.meta.tagGroups.get(0).get(0).name);
+        myIntent.putExtra("article_tag", selectedHeadLine.embedded.terms.get(0).get(0).name);
         startActivity(myIntent);
     }
 
@@ -238,7 +238,7 @@ public class GoaNews extends Fragment implements ItemClickListener {
 
 
         if (api == null)
-            api = NetworkUtils.getApi();
+            api = NetworkUtils.createApi();
 
         // Requests the page given by the current counter, which starts at 1.
         api.getArticleForCategory(true, 8, page).enqueue(new Callback<ArrayList<Post>>() {

@@ -14,7 +14,11 @@ import com.wang.avi.AVLoadingIndicatorView;
 import in.Norvilio.R;
 
 public class GoaNews_ViewBinding implements Unbinder {
+  public GoaNews target;
+
   public GoaNews_ViewBinding(GoaNews target, View source) {
+    this.target = target;
+
 
     // findRequiredViewAsType throws an exception naming the field when the id is missing or the
     // view has another type.
@@ -26,4 +30,17 @@ public class GoaNews_ViewBinding implements Unbinder {
     target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", FontTextView.class);
   }
 
+  @Override
+  public void unbind() {
+    GoaNews target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.progress = null;
+    target.swipeView = null;
+    target.retry = null;
+    target.viewSwitcher = null;
+    target.label = null;
+  }
 }

@@ -1,6 +1,6 @@
 package com.Norvilio.Fragment;
 
-import a.b.g.e.x.k;
+import app.network.NetworkUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -85,7 +85,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
         Post post = articles.get(position);
         Intent intent = new Intent(getActivity(), NewsDetailView.class);
         intent.putExtra("article", post);
-        intent.putExtra("article_tag", post.embedded.mediaLists.get(0).get(0).url);
+        intent.putExtra("article_tag", post.embedded.terms.get(0).get(0).name);
         startActivity(intent);
     }
 
@@ -101,7 +101,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
         progress.show();
         recyclerView.setVisibility(View.GONE);
 
-        if (getActivity() != null && !k.a(getActivity())) {
+        if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
             label.setText("Check your Internet Connection");
         }
         // The request runs before the adapter is created. That works because enqueued Retrofit
@@ -137,7 +137,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
                                 adapter.notifyItemInserted(articles.size() - 1);
                             }
                             page += 1;
-                            if (getActivity() != null && !k.a(getActivity()))
+                            if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity()))
                                 Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                             loadArticles();
                             // Pull-to-refresh stays off while a page load is in flight. The
@@ -164,10 +164,10 @@ public class Kuriocity extends Fragment implements ItemClickListener {
                             new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (getActivity() != null && !k.a(getActivity()))
+                                    if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity()))
                                         Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                                     else {
-                                        // This step only runs when k.a returns true for the
+                                        // This step only runs when NetworkUtils.isNetworkAvailable returns true for the
                                         // activity. Otherwise the list is left as is and just the
                                         // spinner is stopped.
                                         viewSwitcher.setDisplayedChild(0);
@@ -202,7 +202,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
 
         if (api == null) {
             // The API instance is created once and reused for every later page.
-            api = k.c();
+            api = NetworkUtils.createApi();
         }
 
         api.getArticleForCategory(true, 6, page).enqueue(new Callback<ArrayList<Post>>() {
@@ -248,7 +248,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
                     if (articles == null || articles.size() == 0) {
                         viewSwitcher.setDisplayedChild(1);
                         retry.setOnClickListener((view) -> {
-                            if (!k.a(getActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             } else {
@@ -307,7 +307,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (!k.a(getActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             } else {
@@ -339,7 +339,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
                         loading = false;
                         refreshing = false;
                     }
-                    if (getActivity() != null && !k.a(getActivity()))
+                    if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity()))
                         Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                 }
                 if (refreshing && swipeView.isRefreshing()) {
@@ -350,7 +350,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
                 if (articles == null || articles.size() == 0) {
                     viewSwitcher.setDisplayedChild(1);
                     retry.setOnClickListener((view) -> {
-                        if (!k.a(getActivity())) {
+                        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                             label.setText("Check your Internet Connection");
                             retry.setText("RETRY");
                         } else {

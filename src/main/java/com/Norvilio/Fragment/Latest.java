@@ -1,6 +1,6 @@
 package com.Norvilio.Fragment;
 
-import a.b.g.e.x.k;
+import app.network.NetworkUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -87,7 +87,7 @@ public class Latest extends Fragment implements ItemClickListener {
         progress.setVisibility(View.VISIBLE);
         progress.show();
         recyclerView.setVisibility(View.GONE);
-        if (getActivity() != null && !k.a(getActivity())) {
+        if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
             label.setText("Check your Internet Connection");
         }
         // The request is queued before the adapter is attached. Retrofit delivers the callback on
@@ -119,7 +119,7 @@ public class Latest extends Fragment implements ItemClickListener {
                                 adapter.notifyItemInserted(articles.size() - 1);
                             }
                             page++;
-                            if (getActivity() != null && !k.a(getActivity()))
+                            if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity()))
                                 Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                             loadArticles();
                             // Pull-to-refresh stays disabled during a page load, and each callback
@@ -147,7 +147,7 @@ public class Latest extends Fragment implements ItemClickListener {
                     (new Handler()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (getActivity() != null && !k.a(getActivity())) {
+                            if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
                                 Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                             } else {
                                 viewSwitcher.setDisplayedChild(0);
@@ -188,7 +188,7 @@ public class Latest extends Fragment implements ItemClickListener {
 
     public final void loadArticles() {
         if (api == null)
-            api = k.c();
+            api = NetworkUtils.createApi();
         Call<ArrayList<Post>> call;
         if (page == 1) {
             // Page 1 is requested with no page parameter. Later pages pass the page number.
@@ -241,7 +241,7 @@ public class Latest extends Fragment implements ItemClickListener {
                         retry.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!k.a(getActivity())) {
+                                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                     label.setText("Check your Internet Connection");
                                     retry.setText("RETRY");
                                 } else {
@@ -274,7 +274,7 @@ public class Latest extends Fragment implements ItemClickListener {
                     isLoadingMore = true;
                     isRefreshing = true;
                 }
-                if (isRefreshing && swipeView.c) {
+                if (isRefreshing && swipeView.isRefreshing()) {
                     isRefreshing = false;
                     swipeView.setRefreshing(false);
                 }
@@ -297,7 +297,7 @@ public class Latest extends Fragment implements ItemClickListener {
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!k.a(getActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             } else {
@@ -330,12 +330,12 @@ public class Latest extends Fragment implements ItemClickListener {
                         isLoadingMore = false;
                         isRefreshing = false;
                     }
-                    if (getActivity() != null && !k.a(getActivity())) {
+                    if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
                         Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                     }
                 }
 
-                if (isRefreshing && swipeView.c) {
+                if (isRefreshing && swipeView.isRefreshing()) {
                     isRefreshing = false;
                     swipeView.setEnabled(true);
                     swipeView.setRefreshing(false);
@@ -348,7 +348,7 @@ public class Latest extends Fragment implements ItemClickListener {
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!k.a(getActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             } else {

@@ -1,6 +1,6 @@
 package com.Norvilio.Fragment;
 
-import a.b.g.e.x.k;
+import app.network.NetworkUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -99,7 +99,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
         progress.setVisibility(View.VISIBLE);
         progress.show();
         recyclerView.setVisibility(View.GONE);
-        if (getActivity() != null && !k.a(getActivity())) {
+        if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
 
             label.setText("Check your Internet Connection");
         }
@@ -140,7 +140,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
                             // The page number advances before the request and is never stepped
                             // back, even on failure or a 400.
                             page++;
-                            if (getActivity() != null && !k.a(getActivity()))
+                            if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity()))
                                 Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                             loadArticles();
                             // Refresh stays disabled while a page loads, so a pull cannot clear
@@ -167,7 +167,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
                     (new Handler()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (getActivity() != null && !k.a(getActivity())) {
+                            if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
                                 Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                             } else {
                                 viewSwitcher.setDisplayedChild(0);
@@ -210,7 +210,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
     public final void loadArticles() {
         if (newsApi == null) {
             // The API client is created once and reused for every page.
-            newsApi = k.c();
+            newsApi = NetworkUtils.createApi();
         }
         newsApi.getArticleForCategory(true, 7, page).enqueue(new Callback<ArrayList<Post>>() {
             @Override
@@ -239,7 +239,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
                         retry.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!k.a(getActivity())) {
+                                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                     label.setText("Check your Internet Connection");
                                     retry.setText("RETRY");
 
@@ -322,7 +322,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!k.a(getActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             } else {
@@ -358,7 +358,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
                         isLoadingMore = false;
                         isRefreshing = false;
                     }
-                    if (getActivity()!=null && !k.a(getActivity())) {
+                    if (getActivity()!=null && !NetworkUtils.isNetworkAvailable(getActivity())) {
                         Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -377,7 +377,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!k.a(getActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             }

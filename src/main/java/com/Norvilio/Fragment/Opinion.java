@@ -1,7 +1,7 @@
 package com.Norvilio.Fragment;
 
-import a.b.g.a.g;
-import a.b.g.e.x.k;
+import android.support.v4.app.Fragment;
+import app.network.NetworkUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,7 +39,7 @@ import retrofit2.Response;
  * Paged list of posts for this tab. The articles list uses null entries as placeholders: one at
  * index 0 after the first successful page, and one at the end while a further page is loading.
  */
-public class Opinion extends g implements ItemClickListener {
+public class Opinion extends Fragment implements ItemClickListener {
 
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
@@ -136,7 +136,7 @@ public class Opinion extends g implements ItemClickListener {
         recyclerView.setVisibility(View.GONE);
 
         // This only sets the label text; the first request is still sent.
-        if ((getActivity() != null)  && (!k.a(getActivity()))) {
+        if ((getActivity() != null)  && (!NetworkUtils.isNetworkAvailable(getActivity()))) {
             label.setText("Check your Internet Connection");
         }
 
@@ -178,7 +178,7 @@ public class Opinion extends g implements ItemClickListener {
 
                             page = page + 1;
 
-                            if ((getActivity() != null)  && (!k.a(getActivity()))) {
+                            if ((getActivity() != null)  && (!NetworkUtils.isNetworkAvailable(getActivity()))) {
                                 Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                             }
 
@@ -211,7 +211,7 @@ public class Opinion extends g implements ItemClickListener {
                                 @Override
                                 public void run() {
 
-                                    if ((getActivity() != null) && (!k.a(getActivity()))) {
+                                    if ((getActivity() != null) && (!NetworkUtils.isNetworkAvailable(getActivity()))) {
                                         Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                                     } else {
                                         viewSwitcher.setDisplayedChild(0);
@@ -244,7 +244,7 @@ public class Opinion extends g implements ItemClickListener {
 
         if (apiService == null) {
             apiService =
-                    k.c();
+                    NetworkUtils.createApi();
         }
 
         // Returns one page, selected by the current page field.
@@ -301,7 +301,7 @@ public class Opinion extends g implements ItemClickListener {
                         retry.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!k.a(getActivity())) {
+                                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                     label.setText("Check your Internet Connection");
                                     retry.setText("RETRY");
                                 } else {
@@ -339,8 +339,8 @@ public class Opinion extends g implements ItemClickListener {
                     }
                 }
 
-                // Clears refreshing again only when swipeView.c is also true.
-                if ((refreshing) && swipeView.c) {
+                // Clears refreshing again only when swipeView.isRefreshing() is also true.
+                if ((refreshing) && swipeView.isRefreshing()) {
                     refreshing = false;
                     swipeView.setRefreshing(false);
                 }
@@ -365,7 +365,7 @@ public class Opinion extends g implements ItemClickListener {
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!k.a(getActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             } else {
@@ -409,13 +409,13 @@ public class Opinion extends g implements ItemClickListener {
                             loading = false;
                             refreshing = false;
                         }
-                        if ((getActivity() != null)  && (!k.a(getActivity()))) {
+                        if ((getActivity() != null)  && (!NetworkUtils.isNetworkAvailable(getActivity()))) {
                             Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
-                // Same reset as in onResponse, gated on swipeView.c.
-                if ((refreshing) && swipeView.c) {
+                // Same reset as in onResponse, gated on swipeView.isRefreshing().
+                if ((refreshing) && swipeView.isRefreshing()) {
                     refreshing = false;
                     swipeView.setEnabled(true);
                     swipeView.setRefreshing(false);
@@ -429,7 +429,7 @@ public class Opinion extends g implements ItemClickListener {
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!k.a(getActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             } else {

@@ -5,9 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ViewSwitcher;
 
-import b.a.a_2;
-
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.Norvilio.CustomView.FontTextView;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -15,12 +14,30 @@ import com.wang.avi.AVLoadingIndicatorView;
 import in.Norvilio.R;
 
 public class Opinion_ViewBinding implements Unbinder {
+    public Opinion target;
+
     public Opinion_ViewBinding(Opinion opinion, View view) {
-        opinion.recyclerView = a_2.a(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        opinion.progress = a_2.a(view, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
-        opinion.swipeView = a_2.a(view, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
-        opinion.retry = a_2.a(view, R.id.retry, "field 'retry'", FontTextView.class);
-        opinion.viewSwitcher = a_2.a(view, R.id.viewSwitcher, "field 'viewSwitcher'", ViewSwitcher.class);
-        opinion.label = a_2.a(view, R.id.label, "field 'label'", FontTextView.class);
+        this.target = opinion;
+
+        opinion.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        opinion.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
+        opinion.swipeView = Utils.findRequiredViewAsType(view, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
+        opinion.retry = Utils.findRequiredViewAsType(view, R.id.retry, "field 'retry'", FontTextView.class);
+        opinion.viewSwitcher = Utils.findRequiredViewAsType(view, R.id.viewSwitcher, "field 'viewSwitcher'", ViewSwitcher.class);
+        opinion.label = Utils.findRequiredViewAsType(view, R.id.label, "field 'label'", FontTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        Opinion target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.progress = null;
+        target.swipeView = null;
+        target.retry = null;
+        target.viewSwitcher = null;
+        target.label = null;
     }
 }

@@ -1,7 +1,7 @@
 package com.Norvilio.Fragment;
 
 import android.support.v4.app.Fragment;
-import shared.support.core.util.network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

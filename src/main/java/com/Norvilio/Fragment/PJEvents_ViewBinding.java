@@ -15,7 +15,11 @@ import com.wang.avi.AVLoadingIndicatorView;
 import in.Norvilio.R;
 
 public class PJEvents_ViewBinding implements Unbinder {
+    public PJEvents target;
+
     public PJEvents_ViewBinding(PJEvents target, View source) {
+        this.target = target;
+
         // `findRequiredViewAsType` throws if an id is missing or its view has another type. The
         // quoted field name appears in that error.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
@@ -24,5 +28,19 @@ public class PJEvents_ViewBinding implements Unbinder {
         target.retry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'retry'", FontTextView.class);
         target.viewSwitcher = Utils.findRequiredViewAsType(source, R.id.viewSwitcher, "field 'viewSwitcher'", ViewSwitcher.class);
         target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", FontTextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        PJEvents target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.progress = null;
+        target.swipeView = null;
+        target.retry = null;
+        target.viewSwitcher = null;
+        target.label = null;
     }
 }

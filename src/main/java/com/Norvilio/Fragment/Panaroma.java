@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
-import app.core.base.util.network.NetworkUtils;
+import app.network.NetworkUtils;
 
 import app.adapter.NewsListAdapter;
 import app.callback.ItemClickListener;
@@ -212,7 +212,7 @@ public class Panaroma extends Fragment implements ItemClickListener {
      */
     public final void loadArticles() {
         if (api == null) {
-            api = NetworkUtils.getApi();
+            api = NetworkUtils.createApi();
         }
         api.getArticleForCategory(true, 12, page).enqueue(new Callback<ArrayList<Post>>() {
             @Override

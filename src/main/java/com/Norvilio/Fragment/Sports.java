@@ -1,6 +1,6 @@
 package com.Norvilio.Fragment;
 
-import a.b.g.a.g;
+import android.support.v4.app.Fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import app.callback.ItemClickListener;
 import app.post.Post;
 import app.util.TextUtils2;
 
-import base.support.util.net.connection.NetworkUtils;
+import app.network.NetworkUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ import retrofit2.Response;
  * Shows the category's posts as a paged list, with pull-to-refresh, a retry view on failure and a
  * detail screen on item tap.
  */
-public class Sports extends g implements ItemClickListener {
+public class Sports extends Fragment implements ItemClickListener {
 
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
@@ -98,7 +98,7 @@ public class Sports extends g implements ItemClickListener {
         Intent intent = new Intent(getActivity(), NewsDetailView.class);
         intent.putExtra("article", item);
         // Requires the post's embedded items to have at least one group with at least one entry.
-        intent.putExtra("article_tag", item.embedded.items.get(0).get(0).name);
+        intent.putExtra("article_tag", item.embedded.terms.get(0).get(0).name);
         startActivity(intent);
     }
 
@@ -217,7 +217,7 @@ public class Sports extends g implements ItemClickListener {
      */
     public final void loadArticles() {
         if (api == null) {
-            api = NetworkUtils.getApi();
+            api = NetworkUtils.createApi();
         }
         api.getArticleForCategory(true,10,page).enqueue(new Callback<ArrayList<Post>>() {
             @Override
@@ -269,7 +269,7 @@ public class Sports extends g implements ItemClickListener {
                         }
                     }
                 }
-                if (isRefreshing && swipeView.c) {
+                if (isRefreshing && swipeView.isRefreshing()) {
                     isRefreshing = false;
                     swipeView.setEnabled(true);
                     swipeView.setRefreshing(false);
@@ -369,7 +369,7 @@ public class Sports extends g implements ItemClickListener {
                     isLoading = true;
                     isRefreshing = true;
                 }
-                if (isRefreshing && swipeView.c) {
+                if (isRefreshing && swipeView.isRefreshing()) {
                     isRefreshing = false;
                     swipeView.setRefreshing(false);
                 }

@@ -110,7 +110,7 @@ public class Supplemets extends Fragment    implements ItemClickListener {
         if(getActivity() != null)
         {
             // Being offline only changes the label. The request below is still sent.
-            if (!NetworkUtils.isConnected(getActivity())) {
+            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 label.setText("Check your Internet Connection");
             }
         }
@@ -151,7 +151,7 @@ public class Supplemets extends Fragment    implements ItemClickListener {
                             // The page number advances before the request is sent.
                             page++;
                             if (getActivity() != null) {
-                                if (!NetworkUtils.isConnected(getActivity())) {
+                                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                     Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -182,7 +182,7 @@ public class Supplemets extends Fragment    implements ItemClickListener {
                     (new Handler()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (getActivity() != null && !NetworkUtils.isConnected(getActivity())) {
+                            if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
                                 Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                             } else {
                                 viewSwitcher.setDisplayedChild(0);
@@ -223,7 +223,7 @@ public class Supplemets extends Fragment    implements ItemClickListener {
      */
     public final void loadArticles() {
         if(api == null)
-            api = NetworkUtils.getApi();
+            api = NetworkUtils.createApi();
 
         api.getArticleForCategory(true,7,page).enqueue(new Callback<ArrayList<Post>>() {
             @Override
@@ -273,7 +273,7 @@ public class Supplemets extends Fragment    implements ItemClickListener {
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!NetworkUtils.isConnected(getActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             } else {
@@ -316,7 +316,7 @@ public class Supplemets extends Fragment    implements ItemClickListener {
                     }
                 }
                 if (refreshing) {
-                    if (swipeView.c) {
+                    if (swipeView.isRefreshing()) {
                         refreshing = false;
                         swipeView.setRefreshing(false);
                     }
@@ -340,7 +340,7 @@ public class Supplemets extends Fragment    implements ItemClickListener {
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!NetworkUtils.isConnected(getActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             }else {
@@ -383,14 +383,14 @@ public class Supplemets extends Fragment    implements ItemClickListener {
                     }
 
                     if (getActivity() != null) {
-                        if (!NetworkUtils.isConnected(getActivity())) {
+                        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                             Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
 
                 if (refreshing) {
-                    if (swipeView.c) {
+                    if (swipeView.isRefreshing()) {
                         refreshing = false;
                         swipeView.setEnabled(true);
                         swipeView.setRefreshing(false);
@@ -404,7 +404,7 @@ public class Supplemets extends Fragment    implements ItemClickListener {
                         retry.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!NetworkUtils.isConnected(getActivity())) {
+                                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                     label.setText("Check your Internet Connection");
                                     retry.setText("RETRY");
                                 }else {

@@ -20,7 +20,11 @@ import in.Norvilio.R;
  */
 public class Supplemets_ViewBinding implements Unbinder {
 
+    public Supplemets target;
+
     public Supplemets_ViewBinding(Supplemets supplemets, View view) {
+        this.target = supplemets;
+
         supplemets.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         supplemets.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
         supplemets.swipeView = Utils.findRequiredViewAsType(view, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
@@ -29,4 +33,17 @@ public class Supplemets_ViewBinding implements Unbinder {
         supplemets.label = Utils.findRequiredViewAsType(view, R.id.label, "field 'label'", FontTextView.class);
     }
 
+    @Override
+    public void unbind() {
+        Supplemets target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.progress = null;
+        target.swipeView = null;
+        target.retry = null;
+        target.viewSwitcher = null;
+        target.label = null;
+    }
 }

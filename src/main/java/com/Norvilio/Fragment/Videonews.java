@@ -1,6 +1,6 @@
 package com.Norvilio.Fragment;
 
-import a.b.g.e.x.k;
+import app.network.NetworkUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -99,7 +99,7 @@ public class Videonews extends Fragment implements ItemClickListener {
         recyclerView.setVisibility(View.GONE);
 
         if(getActivity()!=null) {
-            if (!k.a(getActivity())) {
+            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 label.setText("Check your Internet Connection");
             }
         }
@@ -142,7 +142,7 @@ public class Videonews extends Fragment implements ItemClickListener {
                             // it.
                             page++;
                             if(getActivity()!=null) {
-                                if (!k.a(getActivity())) {
+                                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                     Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -177,7 +177,7 @@ public class Videonews extends Fragment implements ItemClickListener {
                                 @Override
                                 public void run() {
 
-                                    if (getActivity()!=null && !k.a(getActivity())) {
+                                    if (getActivity()!=null && !NetworkUtils.isNetworkAvailable(getActivity())) {
                                         Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                                     }
                                     else {
@@ -207,7 +207,7 @@ public class Videonews extends Fragment implements ItemClickListener {
     public final void loadArticles() {
 
         if (api == null) {
-            api = k.c();
+            api = NetworkUtils.createApi();
         }
 
         Call<ArrayList<Post>> call = api.getArticleForCategory(true,16,page);
@@ -262,7 +262,7 @@ public class Videonews extends Fragment implements ItemClickListener {
                         retry.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if(!k.a(getActivity()))
+                                if(!NetworkUtils.isNetworkAvailable(getActivity()))
                                 {
                                     label.setText("Check your Internet Connection");
                                     retry.setText("RETRY");
@@ -302,7 +302,7 @@ public class Videonews extends Fragment implements ItemClickListener {
                 }
                 if(isRefreshing)
                 {
-                    if(swipeView.c)
+                    if(swipeView.isRefreshing())
                     {
                         isRefreshing = false;
                         swipeView.setRefreshing(false);
@@ -330,7 +330,7 @@ public class Videonews extends Fragment implements ItemClickListener {
                         @Override
                         public void onClick(View v) {
 
-                            if(!k.a(getActivity()))
+                            if(!NetworkUtils.isNetworkAvailable(getActivity()))
                             {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
@@ -366,14 +366,14 @@ public class Videonews extends Fragment implements ItemClickListener {
                         isRefreshing = false;
                     }
                     if(getActivity()!=null) {
-                        if (!k.a(getActivity())) {
+                        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                             Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
                 if (isRefreshing)
                 {
-                    if(swipeView.c)
+                    if(swipeView.isRefreshing())
                     {
                         isRefreshing = false;
                         swipeView.setEnabled(true);
@@ -389,7 +389,7 @@ public class Videonews extends Fragment implements ItemClickListener {
                         @Override
                         public void onClick(View v) {
 
-                            if(!k.a(getActivity()))
+                            if(!NetworkUtils.isNetworkAvailable(getActivity()))
                             {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");

@@ -18,12 +18,30 @@ import in.Norvilio.R;
  * different type, so the layout must contain all six.
  */
 public class Videonews_ViewBinding implements Unbinder {
+  public Videonews target;
+
   public Videonews_ViewBinding(Videonews target, View source) {
+    this.target = target;
+
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
     target.swipeView = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
     target.retry = Utils.findRequiredViewAsType(source, R.id.retry, "field 'retry'", FontTextView.class);
     target.viewSwitcher = Utils.findRequiredViewAsType(source, R.id.viewSwitcher, "field 'viewSwitcher'", ViewSwitcher.class);
     target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", FontTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    Videonews target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.progress = null;
+    target.swipeView = null;
+    target.retry = null;
+    target.viewSwitcher = null;
+    target.label = null;
   }
 }

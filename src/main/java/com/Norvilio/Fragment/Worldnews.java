@@ -1,6 +1,6 @@
 package com.Norvilio.Fragment;
 
-import a.b.g.e.x.k;
+import app.network.NetworkUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -123,7 +123,7 @@ public class Worldnews extends Fragment implements ItemClickListener {
         recyclerView.setVisibility(View.GONE);
         if (getActivity() != null) {
             // This only changes the label; the request below is still sent.
-            if (!k.a(getActivity())) {
+            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 label.setText("Check your Internet Connection");
             }
         }
@@ -173,7 +173,7 @@ public class Worldnews extends Fragment implements ItemClickListener {
                             // Incremented before the request so it fetches the next page.
                             page += 1;
 
-                            if (getActivity() != null && !k.a(getActivity()))
+                            if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity()))
                                 Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
 
                             loadArticles();
@@ -211,7 +211,7 @@ public class Worldnews extends Fragment implements ItemClickListener {
                         @Override
                         public void run() {
                             // Offline: the current list is kept and only the spinner is stopped.
-                            if (getActivity() != null && !k.a(getActivity())) {
+                            if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
                                 Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                             } else {
                                 viewSwitcher.setDisplayedChild(0);
@@ -245,7 +245,7 @@ public class Worldnews extends Fragment implements ItemClickListener {
      */
     public final void loadArticles() {
         if (api == null) {
-            api = k.c();
+            api = NetworkUtils.createApi();
         }
 
         api.getArticleForCategory(true, 3, page).enqueue(new Callback<ArrayList<Post>>() {
@@ -319,7 +319,7 @@ public class Worldnews extends Fragment implements ItemClickListener {
                         retry.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (!k.a(getActivity())) {
+                                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                     label.setText("Check your Internet Connection");
                                     retry.setText("RETRY");
                                 } else {
@@ -410,7 +410,7 @@ public class Worldnews extends Fragment implements ItemClickListener {
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!k.a(getActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             } else {
@@ -456,7 +456,7 @@ public class Worldnews extends Fragment implements ItemClickListener {
                             isRefreshing = false;
                         }
                         if (getActivity() != null) {
-                            if (!k.a(getActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                 Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -485,7 +485,7 @@ public class Worldnews extends Fragment implements ItemClickListener {
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!k.a(getActivity())) {
+                            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             } else {

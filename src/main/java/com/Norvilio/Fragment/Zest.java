@@ -101,7 +101,7 @@ public class Zest extends Fragment implements ItemClickListener{
         progress.show();
         recyclerView.setVisibility(View.GONE);
         if(getActivity()!=null){
-            if (!NetworkUtils.isConnected(getActivity())) {
+            if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                 label.setText("Check your Internet Connection");
             }
         }
@@ -139,7 +139,7 @@ public class Zest extends Fragment implements ItemClickListener{
                             // leaves it advanced.
                             page++;
                             if(getActivity()!=null){
-                                if (!NetworkUtils.isConnected(getActivity())) {
+                                if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                                     Toast.makeText(getActivity(),"Please check your internet connection and try again later",Toast.LENGTH_SHORT).show();
                                 }
                             }
@@ -167,7 +167,7 @@ public class Zest extends Fragment implements ItemClickListener{
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(getActivity()!=null && !NetworkUtils.isConnected(getActivity())){
+                            if(getActivity()!=null && !NetworkUtils.isNetworkAvailable(getActivity())){
                                 Toast.makeText(getActivity(),"Please check your internet connection and try again later",Toast.LENGTH_SHORT).show();
                             }else{
                                 viewSwitcher.setDisplayedChild(0);
@@ -200,7 +200,7 @@ public class Zest extends Fragment implements ItemClickListener{
      * flags to tell them apart.
      */
     public final void loadArticles() {
-        if (api == null) api = NetworkUtils.getApi();
+        if (api == null) api = NetworkUtils.createApi();
         api.getArticleForCategory(true, 11,page).enqueue(new Callback<ArrayList<Post>>() {
 
             @Override
@@ -213,7 +213,7 @@ public class Zest extends Fragment implements ItemClickListener{
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if(!NetworkUtils.isConnected(getActivity())){
+                            if(!NetworkUtils.isNetworkAvailable(getActivity())){
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             }else{
@@ -250,7 +250,7 @@ public class Zest extends Fragment implements ItemClickListener{
                         isRefreshing = false;
                     }
                     if(getActivity()!=null) {
-                        if (!NetworkUtils.isConnected(getActivity())) {
+                        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
                             Toast.makeText(getActivity(),"Please check your internet connection and try again later",Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -269,7 +269,7 @@ public class Zest extends Fragment implements ItemClickListener{
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if(!NetworkUtils.isConnected(getActivity())){
+                            if(!NetworkUtils.isNetworkAvailable(getActivity())){
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             }else{
@@ -323,7 +323,7 @@ public class Zest extends Fragment implements ItemClickListener{
                     retry.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if(!NetworkUtils.isConnected(getActivity())){
+                            if(!NetworkUtils.isNetworkAvailable(getActivity())){
                                 label.setText("Check your Internet Connection");
                                 retry.setText("RETRY");
                             }else{

@@ -13,7 +13,11 @@ import in.Norvilio.R;
  * all six.
  */
 public class CategoryViewHolder_ViewBinding implements Unbinder {
+    public CategoryViewHolder target;
+
     public CategoryViewHolder_ViewBinding( CategoryViewHolder target , View source ) {
+        this.target = target;
+
         // The quoted text names the field in the error message only.
         target.supplementsBuzz = Utils.findRequiredViewAsType ( source , R.id.supplementsBuzz , "field 'supplementsBuzz'" , ImageButton.class );
         target.supplementsKuriocity = Utils.findRequiredViewAsType ( source , R.id.supplementsKuriocity , "field 'supplementsKuriocity'" , ImageButton.class );
@@ -21,5 +25,19 @@ public class CategoryViewHolder_ViewBinding implements Unbinder {
         target.supplementsBnC = Utils.findRequiredViewAsType ( source , R.id.supplementsBnC , "field 'supplementsBnC'" , ImageButton.class );
         target.supplementsPJEvents = Utils.findRequiredViewAsType ( source , R.id.supplementsPJEvents , "field 'supplementsPJEvents'" , ImageButton.class );
         target.supplementsZest = Utils.findRequiredViewAsType ( source , R.id.supplementsZest , "field 'supplementsZest'" , ImageButton.class );
+    }
+
+    @Override
+    public void unbind() {
+        CategoryViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.supplementsBuzz = null;
+        target.supplementsKuriocity = null;
+        target.supplementsPanaroma = null;
+        target.supplementsBnC = null;
+        target.supplementsPJEvents = null;
+        target.supplementsZest = null;
     }
 }

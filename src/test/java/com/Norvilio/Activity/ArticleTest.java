@@ -1,0 +1,114 @@
+package com.Norvilio.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+
+import app.image.FontSizePrefs;
+import app.network.NetworkUtils;
+import app.post.Post;
+
+import in.Norvilio.R;
+
+import java.io.File;
+import java.io.IOException;
+
+import newsserver.NewsServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The article screen, opened with the post and tag extras that the lists send. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleTest {
+    private static NewsServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = NewsServer.start(new File("stubs/news-server"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static NewsDetailView openArticle() throws IOException {
+        Post post = NetworkUtils.createApi().getArticleForSearch("carnival", true).execute().body().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailView.class)
+                .putExtra("article", post)
+                .putExtra("article_tag", post.embedded.terms.get(0).get(0).name);
+        return Robolectric.buildActivity(NewsDetailView.class, intent).setup().get();
+    }
+
+    /** Idles the main looper until the image from the server is set (at most 10 s); returns its width. */
+    static int awaitLoadedImageWidth(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int width = ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
+            if (width == 32) {
+                return width;
+            }
+            Thread.sleep(100);
+        }
+        return -1;
+    }
+
+    @Test
+    public void showsTheCleanedPostWithItsTagImageAndVideo() throws Exception {
+        NewsDetailView article = openArticle();
+        assertEquals("Videos", article.newsTag.getText().toString());
+        assertEquals("Video: the carnival parade in Panaji", article.title.getText().toString());
+        assertEquals("Video: the carnival parade in Panaji, officials said on Monday after a long public meeting.",
+                article.articleDescription.getText().toString());
+        assertEquals("http://www.newsportal.example/video/carnival", shadowOf(article.mWebview).getLastLoadedUrl());
+        // the placeholder is 160 px wide, video.png on the server 32 px
+        assertEquals(32, awaitLoadedImageWidth(article.imageView));
+    }
+
+    @Test
+    public void sharesTitleFirstLongLineAndLink() throws Exception {
+        NewsDetailView article = openArticle();
+        article.share.performClick();
+        Intent send = shadowOf(article).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("Video: the carnival parade in Panaji Video: the carnival parade in Panaji, officials said on"
+                + " Monday after a long public meeting.\n http://www.newsportal.example/?p=210",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void textSizePopupChangesAndKeepsTheSize() throws Exception {
+        NewsDetailView article = openArticle();
+        article.fontSize.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        SeekBar slider = popup.getContentView().findViewById(R.id.seekBarNewsFont);
+        assertEquals(2, slider.getProgress());
+        slider.setProgress(4);
+        // mdpi: 1 sp is 1 px
+        assertEquals(21f, article.articleDescription.getTextSize(), 0.01f);
+        assertEquals(21f, new FontSizePrefs().getFontSize(article), 0.01f);
+        popup.getContentView().findViewById(R.id.hidePopup).performClick();
+        assertFalse(popup.isShowing());
+
+        NewsDetailView next = openArticle();
+        assertEquals(21f, next.articleDescription.getTextSize(), 0.01f);
+        next.fontSize.performClick();
+        PopupWindow nextPopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(4, ((SeekBar) nextPopup.getContentView().findViewById(R.id.seekBarNewsFont)).getProgress());
+        nextPopup.getContentView().findViewById(R.id.hidePopup1).performClick();
+        assertFalse(nextPopup.isShowing());
+    }
+}

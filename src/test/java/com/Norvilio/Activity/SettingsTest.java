@@ -1,0 +1,83 @@
+package com.Norvilio.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import c.f.g0;
+
+import in.Norvilio.R;
+
+import java.io.File;
+
+import newsserver.NewsServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** SettingActivity opened from the drawer: push switch, version label, terms and privacy pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private static NewsServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = NewsServer.start(new File("stubs/news-server"));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    private static SettingActivity openSettings() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.setting.performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void pushSwitchIsKeptAcrossARestartAndReachesThePushSdk() {
+        SettingActivity settings = openSettings();
+        assertTrue(settings.pushSwitch.isChecked());
+        assertEquals(Boolean.TRUE, g0.subscribed);
+        assertTrue(g0.initialized != null && g0.initialized.i == g0.r.Notification);
+
+        settings.pushSwitch.performClick();
+        settings.finish();
+        // a new start of the app hands the stored flag to the push SDK
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(Boolean.FALSE, g0.subscribed);
+        assertFalse(openSettings().pushSwitch.isChecked());
+    }
+
+    @Test
+    public void versionLabelShowsTheVersionName() {
+        assertEquals("Version 1.0", openSettings().textView6.getText().toString());
+    }
+
+    @Test
+    public void termsAndPrivacyOpenTheirPages() {
+        int[] ids = {R.id.termsAndCondition, R.id.privacyPolicy};
+        String[][] pages = {{"http://www.newsportal.example/about-us/", "Terms and Conditions"},
+                {"http://www.newsportal.example/privacy-policy/", "Privacy Policy"}};
+        for (int i = 0; i < ids.length; i++) {
+            SettingActivity settings = openSettings();
+            settings.findViewById(ids[i]).performClick();
+            Intent intent = shadowOf(settings).getNextStartedActivity();
+            WebViewGoa365 web = Robolectric.buildActivity(WebViewGoa365.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(pages[i][0], shadowOf(web.webview).getLastLoadedUrl());
+            assertEquals(pages[i][1], web.titleView.getText().toString());
+        }
+    }
+}
