@@ -1,5 +1,8 @@
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 
 import java.util.concurrent.TimeUnit;
@@ -24,8 +27,11 @@ public class ApiClient {
         builder.connectTimeout(60L, TimeUnit.SECONDS);
         builder.readTimeout(60L, TimeUnit.SECONDS);
 
+        // Callbacks run on the main thread, as the screens expect, also where Retrofit does not
+        // detect Android (a plain JVM such as Robolectric).
         Retrofit.Builder builderr = new Retrofit.Builder()
-                .baseUrl(url);
+                .baseUrl(url)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
         // Precondition: the first call must pass 0. Any other value reuses the static gson, which
         // is null until a call with 0 has run.

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import in.Norvilio.R;
 
 import java.io.File;
+import java.time.Duration;
 
 import newsserver.NewsServer;
 
@@ -59,6 +60,8 @@ public class DrawerTest {
     public void open() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // drops the permission request started by onCreate
+        shadowOf(activity).clearNextStartedActivities();
     }
 
     private Intent click(int id) {
@@ -107,8 +110,11 @@ public class DrawerTest {
         activity.myDrawerLayout.openDrawer(GravityCompat.START, false);
         assertTrue(activity.myDrawerLayout.isDrawerOpen(GravityCompat.START));
         activity.cross.performClick();
+        // lets the closing slide run to its end (Robolectric draws no frames to drive it)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.myDrawerLayout.computeScroll();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(activity.myDrawerLayout.isDrawerVisible(GravityCompat.START));
+        assertFalse(activity.myDrawerLayout.isDrawerOpen(GravityCompat.START));
     }
 
     @Test

@@ -63,7 +63,8 @@ public class FeedsTest {
         assertTrue(done.call());
     }
 
-    private static <T extends Fragment> T tab(MainActivity activity, Class<T> type) {
+    private static <T extends Fragment> T tab(final MainActivity activity, final Class<T> type) throws Exception {
+        waitFor(() -> activity.homeFragment.getChildFragmentManager().getFragments().size() == 9);
         for (Fragment f : activity.homeFragment.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
