@@ -76,7 +76,7 @@ public abstract class k<TranscodeType> implements Cloneable {
                         @Override
                         public void run() {
                             if (url.equals(view.getTag())) {
-                                //x
+                                view.setImageBitmap(bitmap);
                             }
                         }
                     });

@@ -29,7 +29,7 @@ public class FontSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener 
         } else {
             ((NotificationDetails) context).textSize = size;
         }
-        //x
+        new FontSizePrefs().setFontSize(context, size);
     }
 
     @Override

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
@@ -15,14 +13,12 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.view.View;
 
 import app.fragment.HomeTabFragment;
 
 import in.Norvilio.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 import newsserver.NewsServer;
 
@@ -33,11 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 /** The app's start: the manifest's launcher opens MainActivity with its drawer, toolbar actions and nine tabs. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
     private static final String[] TABS = {"Latest", "Goa News", "National News", "World News",
             "Supplements", "Business", "Video News", "Opinion", "Sports"};
@@ -54,7 +48,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void launcherOpensDrawerToolbarAndNineTabs() throws Exception {
+    public void launcherOpensDrawerToolbarAndNineTabs() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
@@ -73,7 +67,6 @@ public class MainActivityTest {
         }
         drawer.openDrawer(GravityCompat.START, false);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-        drawer.closeDrawer(GravityCompat.START, false);
 
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertNotNull(toolbar.getMenu().findItem(R.id.action_search));
@@ -84,24 +77,6 @@ public class MainActivityTest {
         assertEquals(TABS.length, tabs.getTabCount());
         for (int i = 0; i < TABS.length; i++) {
             assertEquals(TABS[i], tabs.getTabAt(i).getText().toString());
-        }
-
-        // screenshot, to look at while developing
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target-res/main.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        drawer.openDrawer(GravityCompat.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        decor.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target-res/drawer.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

@@ -50,8 +50,11 @@ public class SearchTest {
     @Test
     public void findsPostsByAWordOpensOneAndClearsToTheEmptyState() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        // typing on cancels the search for "fer"
+        search.searchView.setQuery("fer", false);
         search.searchView.setQuery("ferry", false);
         awaitVisible(search.recyclerView);
+        assertEquals(View.GONE, search.errorArtWork.getVisibility());
         assertEquals(1, search.results.size());
         assertEquals("Ferry service to Divar resumes", search.results.get(0).title.rendered);
 

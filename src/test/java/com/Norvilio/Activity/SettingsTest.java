@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -23,8 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** SettingActivity opened from the drawer: push switch, version label, terms and privacy pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,8 +71,8 @@ public class SettingsTest {
         int[] ids = {R.id.termsAndCondition, R.id.privacyPolicy};
         String[][] pages = {{"http://www.newsportal.example/about-us/", "Terms and Conditions"},
                 {"http://www.newsportal.example/privacy-policy/", "Privacy Policy"}};
-        // the page's loading dots animate forever, which Robolectric's looper would never finish
-        ReflectionHelpers.callStaticMethod(ValueAnimator.class, "setDurationScale", ClassParameter.from(float.class, 0f));
+        // the page's loading dots animate forever: frames then come only when the clock moves
+        ShadowChoreographer.setPaused(true);
         for (int i = 0; i < ids.length; i++) {
             SettingActivity settings = openSettings();
             settings.findViewById(ids[i]).performClick();
