@@ -17,13 +17,10 @@ import app.post.Post;
 
 import in.Norvilio.R;
 
-import java.io.File;
 import java.io.IOException;
 
-import newsserver.NewsServer;
+import com.Norvilio.WithNewsServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,18 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The article screen, opened with the post and tag extras that the lists send. */
 @RunWith(RobolectricTestRunner.class)
-public class ArticleTest {
-    private static NewsServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = NewsServer.start(new File("stubs/news-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class ArticleTest extends WithNewsServer {
 
     private static NewsDetailView openArticle() throws IOException {
         Post post = NetworkUtils.createApi().getArticleForSearch("carnival", true).execute().body().get(0);

@@ -24,14 +24,11 @@ import android.widget.TextView;
 
 import in.Norvilio.R;
 
-import java.io.File;
 import java.time.Duration;
 
-import newsserver.NewsServer;
+import com.Norvilio.WithNewsServer;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,19 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The drawer's footer, its Home item and the permission request of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class DrawerTest {
-    private static NewsServer server;
+public class DrawerTest extends WithNewsServer {
     private MainActivity activity;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.start(new File("stubs/news-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void open() {

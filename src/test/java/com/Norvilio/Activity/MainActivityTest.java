@@ -18,12 +18,9 @@ import app.fragment.HomeTabFragment;
 
 import in.Norvilio.R;
 
-import java.io.File;
 
-import newsserver.NewsServer;
+import com.Norvilio.WithNewsServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,20 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The app's start: the manifest's launcher opens MainActivity with its drawer, toolbar actions and nine tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends WithNewsServer {
     private static final String[] TABS = {"Latest", "Goa News", "National News", "World News",
             "Supplements", "Business", "Video News", "Opinion", "Sports"};
-    private static NewsServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.start(new File("stubs/news-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void launcherOpensDrawerToolbarAndNineTabs() {

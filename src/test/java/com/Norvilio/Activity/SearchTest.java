@@ -10,13 +10,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
-import java.io.File;
-import java.io.IOException;
 
-import newsserver.NewsServer;
+import com.Norvilio.WithNewsServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Searching as you type: results, the empty state, no matches and offline. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    private static NewsServer server;
-
-    @BeforeClass
-    public static void startServer() throws IOException {
-        server = NewsServer.start(new File("stubs/news-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SearchTest extends WithNewsServer {
 
     /** Idles the main looper until the view is visible (at most 10 s). */
     private static void awaitVisible(View view) throws InterruptedException {

@@ -12,12 +12,9 @@ import c.f.g0;
 
 import in.Norvilio.R;
 
-import java.io.File;
 
-import newsserver.NewsServer;
+import com.Norvilio.WithNewsServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +23,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 /** SettingActivity opened from the drawer: push switch, version label, terms and privacy pages. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private static NewsServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.start(new File("stubs/news-server"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class SettingsTest extends WithNewsServer {
 
     private static SettingActivity openSettings() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

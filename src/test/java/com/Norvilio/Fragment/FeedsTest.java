@@ -25,14 +25,12 @@ import in.Norvilio.R;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.Callable;
+
+import com.Norvilio.WithNewsServer;
 
 import newsserver.NewsServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,29 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The category feeds of the home tabs and of the Category screen, against the stub news server. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedsTest {
+public class FeedsTest extends WithNewsServer {
     private static final File DATA = new File("stubs/news-server");
-    private static NewsServer server;
     private static NetworkInfo network;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = NewsServer.start(DATA);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    /** Runs the main looper (its clock too, for the fragments' delayed posts) until done holds, 10 s at most. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(done.call());
-    }
 
     private static <T extends Fragment> T tab(final MainActivity activity, final Class<T> type) throws Exception {
         waitFor(() -> activity.homeFragment.getChildFragmentManager().getFragments().size() == 9);
