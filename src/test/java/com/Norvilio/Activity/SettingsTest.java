@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 
 import c.f.g0;
@@ -68,5 +71,23 @@ public class SettingsTest extends WithNewsServer {
             assertEquals(pages[i][0], shadowOf(web.webview).getLastLoadedUrl());
             assertEquals(pages[i][1], web.titleView.getText().toString());
         }
+    }
+
+    @Test
+    public void rateUsOpensTheStoreAppOrElseTheStorePage() {
+        SettingActivity settings = openSettings();
+        settings.rateUs.performClick();
+        assertEquals("market://details?id=in.Norvilio", shadowOf(settings).getNextStartedActivity().getDataString());
+
+        // no store app: only a browser takes the https page
+        shadowOf(settings.getApplication()).checkActivities(true);
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=in.Norvilio"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(page, browser);
+        settings.rateUs.performClick();
+        assertEquals(page.getDataString(), shadowOf(settings).getNextStartedActivity().getDataString());
     }
 }
