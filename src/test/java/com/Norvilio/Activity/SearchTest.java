@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.view.View;
 
 
@@ -24,21 +23,13 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends WithNewsServer {
 
-    /** Idles the main looper until the view is visible (at most 10 s). */
-    private static void awaitVisible(View view) throws InterruptedException {
-        for (int i = 0; i < 100 && view.getVisibility() != View.VISIBLE; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void findsPostsByAWordOpensOneAndClearsToTheEmptyState() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         // typing on cancels the search for "fer"
         search.searchView.setQuery("fer", false);
         search.searchView.setQuery("ferry", false);
-        awaitVisible(search.recyclerView);
+        waitFor(() -> search.recyclerView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.errorArtWork.getVisibility());
         assertEquals(1, search.results.size());
         assertEquals("Ferry service to Divar resumes", search.results.get(0).title.rendered);
@@ -58,7 +49,7 @@ public class SearchTest extends WithNewsServer {
     public void noMatchesAndOfflineShowTheErrorState() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.searchView.setQuery("zeppelin", false);
-        awaitVisible(search.errorArtWork);
+        waitFor(() -> search.errorArtWork.getVisibility() == View.VISIBLE);
         assertEquals("No results found for \"zeppelin\"", search.labelError.getText().toString());
 
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
