@@ -34,15 +34,27 @@ public class HtmlUtilsTest {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(date);
     }
 
+    /** The text for a date of this year; a date of another year shows its date, year and time. */
+    private static String expected(Date date, String thisYear) {
+        Calendar then = Calendar.getInstance();
+        then.setTime(date);
+        return then.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR)
+                ? thisYear : new SimpleDateFormat("MMMM dd yyyy 'at' hh:mm a").format(date);
+    }
+
     @Test
     public void formatRelativeDateBranches() throws Exception {
         long now = System.currentTimeMillis();
-        assertEquals("5 minutes ago", HtmlUtils.formatRelativeDate(iso(new Date(now - 5 * 60_000))));
-        assertEquals("2 hours ago", HtmlUtils.formatRelativeDate(iso(new Date(now - 2 * 3_600_000))));
-        // older than a day this year: the date and time of day (this case needs a date after 2 January)
-        Calendar newYear = Calendar.getInstance();
-        newYear.set(newYear.get(Calendar.YEAR), Calendar.JANUARY, 1, 14, 3, 0);
-        assertEquals("January 01 at 02:03 PM", HtmlUtils.formatRelativeDate(iso(newYear.getTime())));
+        Date minutes = new Date(now - 5 * 60_000), hours = new Date(now - 2 * 3_600_000);
+        assertEquals(expected(minutes, "5 minutes ago"), HtmlUtils.formatRelativeDate(iso(minutes)));
+        assertEquals(expected(hours, "2 hours ago"), HtmlUtils.formatRelativeDate(iso(hours)));
+        // older than a day: the date and time of day
+        Calendar days = Calendar.getInstance();
+        days.add(Calendar.DAY_OF_MONTH, -3);
+        days.set(Calendar.HOUR_OF_DAY, 14);
+        days.set(Calendar.MINUTE, 3);
+        String day = new SimpleDateFormat("MMMM dd").format(days.getTime());
+        assertEquals(expected(days.getTime(), day + " at 02:03 PM"), HtmlUtils.formatRelativeDate(iso(days.getTime())));
         // another year adds the year
         assertEquals("March 05 2020 at 09:30 AM", HtmlUtils.formatRelativeDate("2020-03-05T09:30:00"));
         assertEquals("", HtmlUtils.formatRelativeDate("yesterday"));
