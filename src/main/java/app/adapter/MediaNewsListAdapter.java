@@ -90,24 +90,26 @@ public class MediaNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Logs the same link that decides MAIN versus SUB below, read from the first featured
             // media entry.
-            if (items.get(position).embedded != null) {
+            Post item = items.get(position);
+            boolean hasMedia = item.embedded != null && item.embedded.featuredMedia != null && !item.embedded.featuredMedia.isEmpty();
+            if (hasMedia) {
                 Log.i("checking for media", "medialink: " + items.get(position).embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl);
             }
             if (position == 1) {
 
                 // Only position 1, the first real post, can be FEATURED, and only when viewMode is
-                // 0 and its first tag equals 15.
-                if (viewMode == 0 && items.get(position).tags != null && items.get(position).tags.size() > 0 && items.get(position).tags.get(0) == 15) {
+                // 0, it has featured media and its first tag equals 15.
+                if (viewMode == 0 && hasMedia && items.get(position).tags != null && items.get(position).tags.size() > 0 && items.get(position).tags.get(0) == 15) {
                     view =  FEATURED;
                 }
-                else if (items.get(position).embedded  != null &&  items.get(position).embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl != null){
+                else if (hasMedia &&  items.get(position).embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl != null){
                     view=  MAIN;
                 } else{
                     view= SUB;
                 }
             }
             else {
-                if (items.get(position).embedded  != null &&  items.get(position).embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl != null){
+                if (hasMedia &&  items.get(position).embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl != null){
                     view= MAIN;
                 } else{
                     view= SUB;
@@ -220,7 +222,7 @@ public class MediaNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
 
 
-                    if(subArticle.embedded.terms!=null) {
+                    if(subArticle.embedded != null && subArticle.embedded.terms!=null) {
                         if(subArticle.embedded.terms.get(0).size()>0) {
                             String tag = subArticle.embedded.terms.get(0).get(0).name.replace("&AMP;", "&").replace("&amp;", "&").replaceAll(" News","");
                             newsListingSubViewHolder.newsTag.setText( tag);
@@ -255,6 +257,7 @@ public class MediaNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     String teaser = article4.title.rendered;
                     if (teaser != null && !teaser.equals("")) {
                         newsFeaturedViewHolder.title.setVisibility(View.VISIBLE);
+                        newsFeaturedViewHolder.title.setMaxLines(3);
                         newsFeaturedViewHolder.title.setText(HtmlUtils.cleanText(article4.title.rendered));
                     } else {
                         // INVISIBLE keeps the view's place in the layout, while zero max lines

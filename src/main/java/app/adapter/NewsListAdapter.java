@@ -97,7 +97,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // a null first item is the top ad slot, any other null item is the loading footer
         return  (position == 0 && items.get(position) == null) ? ADTOP :
                 (items.get(position) == null) ? PROGRESSBAR :
-                        (position == 1) ? (viewMode == 0 && items.get(position).tags != null && items.get(position).tags.size() > 0 && items.get(position).tags.get(0) == 15) ? FEATURED :
+                        (position == 1) ? (viewMode == 0 && items.get(position).embedded != null && items.get(position).embedded.featuredMedia != null && items.get(position).tags != null && items.get(position).tags.size() > 0 && items.get(position).tags.get(0) == 15) ? FEATURED :
                                 (items.get(position).embedded == null || items.get(position).embedded.featuredMedia == null) ? SUB : MAIN :
                                 (items.get(position).embedded  != null && items.get(position).embedded.featuredMedia != null)? MAIN : SUB;
 
@@ -202,7 +202,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
 
-                    if(subArticle.embedded.terms!=null) {
+                    if(subArticle.embedded != null && subArticle.embedded.terms!=null) {
                         if(subArticle.embedded.terms.get(0).size()>0) {
                             String tag = subArticle.embedded.terms.get(0).get(0).name.replace("&AMP;", "&").replace("&amp;", "&").replaceAll(" News","");
                             newsListingSubViewHolder.newsTag.setText( tag);
@@ -237,6 +237,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String teaser = article4.title.rendered;
                     if (teaser != null && !teaser.equals("")) {
                         newsFeaturedViewHolder.title.setVisibility(View.VISIBLE);
+                        newsFeaturedViewHolder.title.setMaxLines(3);
                         newsFeaturedViewHolder.title.setText(HtmlUtils.cleanText(article4.title.rendered));
                     } else {
                         // INVISIBLE keeps the view's place in the layout, while zero max lines

@@ -7,7 +7,7 @@ import com.Norvilio.ViewHolder.AdViewHolder;
 import com.google.android.gms.ads.AdListener;
 
 /**
- * Keeps only the holder; the top ad view inside it is shown from d().
+ * Keeps only the holder; the top ad view inside it is shown from onAdLoaded().
  */
 public class TopAdListener extends AdListener
 {
@@ -18,7 +18,7 @@ public class TopAdListener extends AdListener
     }
 
     @Override
-    public void d()
+    public void onAdLoaded()
     {
         // Reveals the top ad slot; nothing in this class ever hides it again.
         this.adHolder.adViewTop.setVisibility(View.VISIBLE);

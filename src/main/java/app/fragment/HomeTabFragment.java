@@ -87,7 +87,7 @@ public class HomeTabFragment extends Fragment {
         // The banner is made visible only from this listener override.
         adView.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -98,9 +98,13 @@ public class HomeTabFragment extends Fragment {
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                // Once the view is destroyed the refresh stops; a new view starts its own.
+                if (getView() == null) {
+                    return;
+                }
                 loadBreakingNews();
-                // Each run schedules itself again, so the refresh repeats every 60,000 ms. The
-                // first call happens directly above.
+                // Each run schedules itself again, so the refresh repeats every 60,000 ms while the
+                // view lives. The first call happens directly above.
                 handler.postDelayed(this, 60000);
             }
         };

@@ -98,17 +98,17 @@ public class HtmlUtils {
 
     /* Cross-platform compatible method to get HTML */
     public static Spanned fromHtml(String html) {
-        // These entities are replaced as plain text before Html.fromHtml parses the string. The
-        // curly quotes become ASCII apostrophes.
-        html = html.replace("&#8211;", "-");
-        html = html.replace("&#8230;", "...");
-        html = html.replace("&amp;", "&");
-        html = html.replace("&#038;", "&");
-        html = html.replace("&#8216;", "'");    //left single quotation
-        html = html.replace("&#8217;", "'");    //right single quotation
-        html = html.replace("&#8212;", "—");    //em dash
         Spanned result = new SpannableString("");
         if (html != null) {
+            // These entities are replaced as plain text before Html.fromHtml parses the string. The
+            // curly quotes become ASCII apostrophes.
+            html = html.replace("&#8211;", "-");
+            html = html.replace("&#8230;", "...");
+            html = html.replace("&amp;", "&");
+            html = html.replace("&#038;", "&");
+            html = html.replace("&#8216;", "'");    //left single quotation
+            html = html.replace("&#8217;", "'");    //right single quotation
+            html = html.replace("&#8212;", "—");    //em dash
             // Check if ≥ Android Nougat then FROM_HTML_MODE_LEGACY
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 result = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
@@ -149,7 +149,7 @@ public class HtmlUtils {
         SimpleDateFormat shortDateFormatter = new SimpleDateFormat("MMMM dd");
         SimpleDateFormat longDateFormatter = new SimpleDateFormat("MMMM dd yyyy");
 
-        // Adding the zone's raw offset, which leaves out daylight saving, makes the relative span
+        // Adding the zone's offset at that time, daylight saving included, makes the relative span
         // treat the parsed time as UTC. The dates formatted later use the unadjusted value. The
         // span checks match English wording only.
         try {
@@ -162,7 +162,7 @@ public class HtmlUtils {
             // get relative time span in ms
             String formattedTime = String.valueOf(
                     DateUtils.getRelativeTimeSpanString(
-                            timeInMs + TimeZone.getDefault().getRawOffset(),
+                            timeInMs + TimeZone.getDefault().getOffset(timeInMs),
                             System.currentTimeMillis(),
                             DateUtils.MINUTE_IN_MILLIS
                     )

@@ -30,6 +30,11 @@ public class HtmlUtilsTest {
         assertEquals("Tom & Jerry - the chase ...\n\nif a &lt; b then b wins", HtmlUtils.sanitizeHtml(html));
     }
 
+    @Test
+    public void fromHtmlOfNullIsEmpty() {
+        assertEquals("", HtmlUtils.fromHtml(null).toString());
+    }
+
     private static String iso(Date date) {
         return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(date);
     }

@@ -235,7 +235,7 @@ public class NewsDetailView extends AppCompatActivity {
             // [START set_ad_listener]
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 mAdView.setVisibility(View.VISIBLE);
             }
         });
@@ -404,10 +404,10 @@ public class NewsDetailView extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // customViewContainer is set only by the fullscreen client, so chromeClient is non-null
-        // whenever this branch runs. The container stays set after the first fullscreen, and
-        // onHideCustomView then returns early.
-        if (customViewContainer != null) {
+        // customView is set only by the fullscreen client while a video is fullscreen, so
+        // chromeClient is non-null whenever this branch runs. Only when there is neither a
+        // fullscreen video nor web history does back leave the article.
+        if (customView != null) {
             chromeClient.onHideCustomView();
         } else if (mWebview.canGoBack()) {
             mWebview.goBack();
@@ -415,8 +415,8 @@ public class NewsDetailView extends AppCompatActivity {
         else
         {
             mWebview.stopLoading();
+            super.onBackPressed();
         }
-        super.onBackPressed();
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -95,7 +95,7 @@ public class NotificationDetails extends AppCompatActivity{
         // The ad view is made visible only from this listener callback.
         mAdView.setAdListener (new com.google.android.gms.ads.AdListener () {
             @Override
-            public void d() {
+            public void onAdLoaded() {
                 mAdView.setVisibility (View.VISIBLE);
             }
         });

@@ -71,8 +71,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             pushSwitch.setChecked(false);
         }
 
-        // The flag is saved synchronously with commit() on each toggle, but g0.a is not called
-        // here, so a new value reaches it the next time onCreate runs.
+        // The flag is saved synchronously with commit() on each toggle and handed to g0.a at once.
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -81,6 +80,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 pushSwitch.setChecked(isChecked);
                 editor.putBoolean("notification", isChecked);
                 editor.commit();
+                g0.a(isChecked);
             }
         });
         rateUs.setOnClickListener(this);

@@ -108,6 +108,7 @@ public class BnC extends Fragment implements ItemClickListener {
         View rootView = inflater.inflate(R.layout.latest_tab_layout, null);
         ButterKnife.bind(this, rootView);
         page = 1;
+        articles.clear();
         progress.setVisibility(View.VISIBLE);
         progress.show();
         recyclerView.setVisibility(View.GONE);
@@ -247,6 +248,7 @@ public class BnC extends Fragment implements ItemClickListener {
                         swipeView.setEnabled(true);
                     }
                 } else {
+                    if (response.code() != 400 && page > 1) page -= 1;
                     // Retry reloads page 1 in place.
                     if (articles == null || articles.size() == 0) {
                         viewSwitcher.setDisplayedChild(1);
@@ -334,6 +336,7 @@ public class BnC extends Fragment implements ItemClickListener {
                 swipeView.setRefreshing(false);
                 // Flags are cleared only when an entry was removed.
                 if (loadingMore && articles != null && adapter != null) {
+                    if (page > 1) page -= 1;
                     if (articles.size() > 0) {
                         TextUtils2.removeFromEnd(articles, 1);
                         adapter.notifyItemRemoved(articles.size());

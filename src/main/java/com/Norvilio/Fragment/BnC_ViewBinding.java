@@ -19,7 +19,10 @@ import in.Norvilio.R;
  */
 public class BnC_ViewBinding implements Unbinder {
 
+    public BnC target;
+
     public BnC_ViewBinding(BnC bnC, View view) {
+        this.target = bnC;
         bnC.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         bnC.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
         bnC.swipeView = Utils.findRequiredViewAsType(view, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
@@ -28,9 +31,17 @@ public class BnC_ViewBinding implements Unbinder {
         bnC.label = Utils.findRequiredViewAsType(view, R.id.label, "field 'label'", FontTextView.class);
     }
 
-    /**
-     * Nothing is cleared here, so the fields keep their views after unbind.
-     */
+    @Override
     public void unbind() {
+        BnC target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.progress = null;
+        target.swipeView = null;
+        target.retry = null;
+        target.viewSwitcher = null;
+        target.label = null;
     }
 }

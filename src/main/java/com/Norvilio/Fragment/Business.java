@@ -106,8 +106,10 @@ public class Business extends Fragment implements ItemClickListener {
         View view = inflater.inflate(R.layout.latest_tab_layout, null);
         ButterKnife.bind(this, view);
 
-        // Reset because the view can be rebuilt while this fragment instance keeps its old page.
+        // Reset because the view can be rebuilt while this fragment instance keeps its old page
+        // and articles.
         this.pageNumber = 1;
+        this.articles.clear();
 
         // The spinner stays up and the list stays hidden until the first response or failure.
         progress.setVisibility(View.VISIBLE);
@@ -254,6 +256,7 @@ public class Business extends Fragment implements ItemClickListener {
                     // A failed page load drops the loading row added by the scroll listener and
                     // re-arms paging.
                     if (isLoadingMore && articles != null && articleAdapter != null) {
+                        if (pageNumber > 1) pageNumber--;
                         if (articles.size() > 0) {
                             // drop the trailing loading row
                             articles.remove(articles.size() - 1);
@@ -339,6 +342,7 @@ public class Business extends Fragment implements ItemClickListener {
                         }
 
                     } else {
+                        if (response.code() != 400 && pageNumber > 1) pageNumber--;
                         if (articles == null || articles.size() == 0) {
                             /* Show next child if response returns error */
                             viewSwitcher.setDisplayedChild(1);

@@ -99,6 +99,7 @@ public class Buzz extends Fragment implements app.callback.ItemClickListener {
         ButterKnife.bind(this, view);
 
         page = 1;
+        articles.clear();
         progress.setVisibility(View.VISIBLE);
         progress.show();
         recyclerView.setVisibility(View.GONE);
@@ -252,6 +253,7 @@ public class Buzz extends Fragment implements app.callback.ItemClickListener {
                 swipeView.setRefreshing(false);
                 if (isLoading) { //remove the Progress at the end of RecyclerView
                     if (articles != null && adapter != null) {
+                        if (page > 1) page = page - 1;
                         if (articles.size() > 0) {
                             // Drops the trailing null row. Example: size 11 becomes 10, and index
                             // 10 is the removed position reported to the adapter.
@@ -342,6 +344,7 @@ public class Buzz extends Fragment implements app.callback.ItemClickListener {
                     }
 
                 } else {
+                    if (response.code() != 400 && page > 1) page = page - 1;
 
                     if (articles == null || articles.size() == 0){
                         viewSwitcher.setDisplayedChild(1);

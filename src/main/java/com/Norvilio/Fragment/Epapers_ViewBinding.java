@@ -14,14 +14,12 @@ public class Epapers_ViewBinding implements Unbinder {
   public Epapers target;
 
   /**
-   * Looks up R.id.progress in source as an AVLoadingIndicatorView; no field of target is assigned.
+   * Looks up R.id.progress in source as an AVLoadingIndicatorView and binds it to target.progress.
    */
   public Epapers_ViewBinding(Epapers target, View source) {
     this.target = target;
 
-    AVLoadingIndicatorView progressView = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
-    // Epapers declares no progress field to bind the view to
-    throw null;
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
   }
 
   @Override
@@ -29,5 +27,7 @@ public class Epapers_ViewBinding implements Unbinder {
     Epapers target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+
+    target.progress = null;
   }
 }

@@ -103,8 +103,9 @@ public class GoaNews extends Fragment implements ItemClickListener {
         final View view = inflater.inflate(R.layout.latest_tab_layout, null);
         ButterKnife.bind(this, view);
 
-        // Every new view reloads from the first page.
+        // Every new view reloads from the first page into an emptied list.
         page = 1;
+        articles.clear();
 
         progress.setVisibility(View.VISIBLE);
         progress.show();
@@ -293,6 +294,7 @@ public class GoaNews extends Fragment implements ItemClickListener {
                     }
 
                 } else {
+                    if (response.code() != 400 && page > 1) page--;
 
                     // The error view appears only when nothing is listed. A failed later page
                     // keeps the existing items on screen.
@@ -403,6 +405,7 @@ public class GoaNews extends Fragment implements ItemClickListener {
                 if (isLoading) {
 
                     if (articles != null && adapter != null) {
+                        if (page > 1) page--;
 
                         if (articles.size() > 0) {
                             TextUtils2.removeFromEnd(articles, 1);

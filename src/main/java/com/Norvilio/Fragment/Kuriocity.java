@@ -69,8 +69,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
     public NewsListAdapter adapter;
     public Boolean reachedEnd = false;
     /**
-     * This field outlives the view, so its contents survive a view recreation even though page is
-     * reset.
+     * This field outlives the view, so onCreateView clears it when it resets page.
      */
     public ArrayList<Post> articles = new ArrayList<>();
     public NewAppApi api;
@@ -94,8 +93,9 @@ public class Kuriocity extends Fragment implements ItemClickListener {
         View view = inflater.inflate(R.layout.latest_tab_layout, null);
         ButterKnife.bind(this, view);
         // The fragment instance can outlive its view, so paging restarts from the first page
-        // whenever the view is rebuilt.
+        // and the list is emptied whenever the view is rebuilt.
         page = 1;
+        articles.clear();
 
         progress.setVisibility(View.VISIBLE);
         progress.show();
@@ -243,6 +243,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
                         swipeView.setEnabled(true);
                     }
                 } else {
+                    if (response.code() != 400 && page > 1) page -= 1;
                     // The retry view appears only when nothing is shown at all. A failed later
                     // page keeps the existing list.
                     if (articles == null || articles.size() == 0) {
@@ -332,6 +333,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
                 swipeView.setRefreshing(false);
                 // Drop the loading footer added while paging
                 if (loading && articles != null && adapter != null) {
+                    if (page > 1) page -= 1;
                     // loading is cleared only when a footer was actually removed.
                     if (articles.size() > 0) {
                         articles.remove(articles.size() - 1);

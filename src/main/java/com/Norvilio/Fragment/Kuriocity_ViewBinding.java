@@ -18,7 +18,10 @@ import in.Norvilio.R;
  * fails the lookup.
  */
 public class Kuriocity_ViewBinding implements Unbinder {
+  public Kuriocity target;
+
   public Kuriocity_ViewBinding(Kuriocity target, View source) {
+    this.target = target;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
     target.swipeView = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
@@ -27,10 +30,17 @@ public class Kuriocity_ViewBinding implements Unbinder {
     target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", FontTextView.class);
   }
 
-  /**
-   * This method clears nothing, so the fields keep their views after unbinding.
-   */
   @Override
   public void unbind() {
+    Kuriocity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.progress = null;
+    target.swipeView = null;
+    target.retry = null;
+    target.viewSwitcher = null;
+    target.label = null;
   }
 }

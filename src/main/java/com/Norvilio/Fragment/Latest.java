@@ -82,8 +82,10 @@ public class Latest extends Fragment implements ItemClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.latest_tab_layout, null);
         ButterKnife.bind(this, view);
-        // Fields outlive the view, so paging restarts at 1 each time the view is rebuilt.
+        // Fields outlive the view, so paging restarts at 1 and the list is emptied each time the
+        // view is rebuilt.
         page = 1;
+        articles.clear();
         progress.setVisibility(View.VISIBLE);
         progress.show();
         recyclerView.setVisibility(View.GONE);
@@ -226,14 +228,15 @@ public class Latest extends Fragment implements ItemClickListener {
                     } else {
                         articles.addAll(response.body());
                     }
-                    // Index 0 always holds a null after a successful load. Positions passed to
+                    // Index 0 holds a null after a successful non-empty load. Positions passed to
                     // onItemClick therefore index articles directly.
-                    if (articles.get(0) != null) {
+                    if (!articles.isEmpty() && articles.get(0) != null) {
                         articles.add(0, null);
                     }
                     adapter.notifyDataSetChanged();
                     swipeView.setEnabled(true);
                 } else {
+                    if (response.code() != 400 && page > 1) page--;
                     if (articles == null || articles.size() == 0) {
                         // Child 1 of the switcher is the retry view. On retry, showNext wraps back
                         // to child 0.
@@ -324,6 +327,7 @@ public class Latest extends Fragment implements ItemClickListener {
                 // Removes the placeholder added for the failed page. The flags are reset only when
                 // something was removed.
                 if (isLoadingMore && articles != null && adapter != null) {
+                    if (page > 1) page--;
                     if (articles.size() > 0) {
                         TextUtils2.removeFromEnd(articles, 1);
                         adapter.notifyItemRemoved(articles.size());

@@ -14,7 +14,10 @@ import com.wang.avi.AVLoadingIndicatorView;
 import in.Norvilio.R;
 
 public class Latest_ViewBinding implements Unbinder {
+    public Latest target;
+
     public Latest_ViewBinding(Latest target, View source) {
+        this.target = target;
         // findRequiredViewAsType throws if an id is missing or the view has another type. The
         // quoted field name appears in that error.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
@@ -25,12 +28,17 @@ public class Latest_ViewBinding implements Unbinder {
         target.swipeView = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
     }
 
-    /**
-     * The view fields are left assigned, so the fragment keeps its references to the views after
-     * unbinding.
-     */
     @Override
     public void unbind() {
-        // Nothing is released here.
+        Latest target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.progress = null;
+        target.retry = null;
+        target.label = null;
+        target.viewSwitcher = null;
+        target.swipeView = null;
     }
 }

@@ -94,8 +94,10 @@ public class NationalNews extends Fragment implements ItemClickListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.latest_tab_layout, null);
         ButterKnife.bind(this, view);
-        // Fields outlive the view, so paging restarts from page 1 each time the view is rebuilt.
+        // Fields outlive the view, so paging restarts from page 1 and the list is emptied each
+        // time the view is rebuilt.
         page = 1;
+        articles.clear();
         progress.setVisibility(View.VISIBLE);
         progress.show();
         recyclerView.setVisibility(View.GONE);
@@ -137,8 +139,8 @@ public class NationalNews extends Fragment implements ItemClickListener {
                                 articles.add(null);
                                 adapter.notifyItemInserted(articles.size() - 1);
                             }
-                            // The page number advances before the request and is never stepped
-                            // back, even on failure or a 400.
+                            // The page number advances before the request. A failed load steps
+                            // it back again, but a 400 does not.
                             page++;
                             if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity()))
                                 Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
@@ -234,6 +236,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
                 // A failed response switches to the retry view only when no rows are loaded.
                 // Otherwise the current rows stay.
                 if (!response.isSuccessful() || response.code() == 400) {
+                    if (response.code() != 400 && page > 1) page--;
                     if (articles == null || articles.size() == 0) {
                         viewSwitcher.setDisplayedChild(1);
                         retry.setOnClickListener(new View.OnClickListener() {
@@ -351,6 +354,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
                 swipeView.setRefreshing(false);
 
                 if (isLoadingMore && articles != null && adapter != null) {
+                    if (page > 1) page--;
 
                     if (articles.size() > 0) {
                         articles.remove(articles.size() - 1);

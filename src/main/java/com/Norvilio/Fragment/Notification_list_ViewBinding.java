@@ -10,16 +10,23 @@ import in.Norvilio.R;
 
 public class Notification_list_ViewBinding implements Unbinder {
 
+    public Notification_list target;
+
     /**
-     * Looks up R.id.recyclerView, which must exist as a RecyclerView, but assigns no field of the
-     * fragment.
+     * Looks up R.id.recyclerView, which must exist as a RecyclerView, and binds it to the
+     * fragment's recyclerView.
      */
     public Notification_list_ViewBinding(Notification_list notification_list, View view) {
-        RecyclerView recyclerView1 = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        throw null;
+        this.target = notification_list;
+        notification_list.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override
     public void unbind() {
+        Notification_list target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
     }
 }

@@ -131,6 +131,7 @@ public class Opinion extends Fragment implements ItemClickListener {
         ButterKnife.bind(this, view);
 
         page = 1;
+        articles.clear();
         progress.setVisibility(View.VISIBLE);
         progress.show();
         recyclerView.setVisibility(View.GONE);
@@ -292,6 +293,7 @@ public class Opinion extends Fragment implements ItemClickListener {
                     }
 
                 } else {
+                    if (response.code() != 400 && page > 1) page = page - 1;
 
                     // The retry panel (child 1) appears only when nothing is listed; otherwise the
                     // current rows stay visible.
@@ -402,6 +404,7 @@ public class Opinion extends Fragment implements ItemClickListener {
                 //if it is then check the size of the articles list and if its grater than zero then remove last item which is 'null'
                 if (loading) {
                     if (articles != null && adapter != null) {
+                        if (page > 1) page = page - 1;
                         if (articles.size() > 0) {
                             articles.remove(articles.size() - 1);
                             adapter.notifyItemRemoved(articles.size());

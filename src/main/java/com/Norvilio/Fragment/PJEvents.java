@@ -87,6 +87,7 @@ public class PJEvents extends Fragment implements ItemClickListener {
         View view = inflater.inflate(R.layout.latest_tab_layout, null);
         ButterKnife.bind(this, view);
         page = 1;
+        articles.clear();
         progress.setVisibility(View.VISIBLE);
         progress.show();
         recyclerView.setVisibility(View.GONE);
@@ -228,6 +229,7 @@ public class PJEvents extends Fragment implements ItemClickListener {
                         swipeView.setEnabled(true);
                     }
                 } else {
+                    if (response.code() != 400 && page > 1) page--;
                     // The retry screen appears only when nothing is listed. A failed later page
                     // keeps the rows already shown.
                     if (articles == null || articles.size() == 0) {
@@ -319,6 +321,7 @@ public class PJEvents extends Fragment implements ItemClickListener {
                 // Removes the loading row appended by the scroll listener, so the user can scroll
                 // again to retry.
                 if (isLoading && articles != null && adapter != null) {
+                    if (page > 1) page--;
                     if (articles.size() > 0) {
                         TextUtils2.removeFromEnd(articles, 1);
                         adapter.notifyItemRemoved(articles.size());

@@ -104,6 +104,7 @@ public class Panaroma extends Fragment implements ItemClickListener {
         View view = inflater.inflate(R.layout.latest_tab_layout, null);
         ButterKnife.bind(this, view);
         page = 1;
+        articles.clear();
         progress.setVisibility(View.VISIBLE);
         progress.show();
         recyclerView.setVisibility(View.GONE);
@@ -249,6 +250,7 @@ public class Panaroma extends Fragment implements ItemClickListener {
                         swipeView.setEnabled(true);
                     }
                 } else {
+                    if (response.code() != 400 && page > 1) page--;
                     // Only an empty list switches to the retry screen; a failed later page leaves
                     // shown posts in place.
                     if (articles == null || articles.size() == 0) {
@@ -344,6 +346,7 @@ public class Panaroma extends Fragment implements ItemClickListener {
                 // loading is cleared only when a footer entry was actually removed.
                 if (loading) {
                     if (articles != null && adapter != null) {
+                        if (page > 1) page--;
                         if (articles.size() > 0) {
                             articles.remove(articles.size() - 1);
                             adapter.notifyItemRemoved(articles.size());

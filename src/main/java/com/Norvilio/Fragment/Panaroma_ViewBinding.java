@@ -18,7 +18,10 @@ import in.Norvilio.R;
  * or the view has another type, naming the quoted field.
  */
 public class Panaroma_ViewBinding implements Unbinder {
+  public Panaroma target;
+
   public Panaroma_ViewBinding(Panaroma target, View source) {
+    this.target = target;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
     target.swipeView = Utils.findRequiredViewAsType(source, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
@@ -27,10 +30,17 @@ public class Panaroma_ViewBinding implements Unbinder {
     target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", FontTextView.class);
   }
 
-  /**
-   * Does nothing, so the fragment keeps its view references.
-   */
   @Override
   public void unbind() {
+    Panaroma target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.progress = null;
+    target.swipeView = null;
+    target.retry = null;
+    target.viewSwitcher = null;
+    target.label = null;
   }
 }

@@ -111,6 +111,7 @@ public class Sports extends Fragment implements ItemClickListener {
         ButterKnife.bind(this, view);
 
         page = 1;
+        articles.clear();
         progress.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         if(getActivity()!=null) {
@@ -255,6 +256,7 @@ public class Sports extends Fragment implements ItemClickListener {
                 swipeView.setRefreshing(false);
                 // Only when a load was in flight: drop the trailing entry and reopen paging.
                 if (isLoading && articles != null && adapter != null) {
+                    if (page > 1) page--;
                     if (articles.size() > 0) {
                         TextUtils2.removeFromEnd(articles, 1);
                         // After removal the size equals the removed entry's former index; 11
@@ -355,6 +357,7 @@ public class Sports extends Fragment implements ItemClickListener {
                         }
                     });
                 }
+                if (!response.isSuccessful() && response.code() != 400 && page > 1) page--;
                 // The first 400 after items exist only sets reachedEnd; later ones show the toast.
                 // isLoading stays true so the scroll listener stops requesting pages.
                 if (response.code() == 400 && articles.size() != 0 && getActivity() != null) {

@@ -99,8 +99,10 @@ public class Supplemets extends Fragment    implements ItemClickListener {
         View rootView = inflater.inflate(R.layout.supplemets_tab_layout, null);
         ButterKnife.bind(this, rootView);
 
-        // Fields outlive the view, so a recreated view must start again from the first page.
+        // Fields outlive the view, so a recreated view must start again from the first page with
+        // an emptied list.
         page = 1;
+        articles.clear();
 
 
         // The spinner shows and the list stays hidden until the first response arrives.
@@ -261,7 +263,7 @@ public class Supplemets extends Fragment    implements ItemClickListener {
                             articles.add(0,null);
                         }
 
-                        if(articles.get(1) != null){
+                        if(articles.size() > 1 && articles.get(1) != null){
                             articles.add(1,null);
                         }
                         adapter.notifyDataSetChanged();
@@ -297,6 +299,7 @@ public class Supplemets extends Fragment    implements ItemClickListener {
                         }
                     });
                 }
+                if (!response.isSuccessful() && response.code() != 400 && page > 1) page--;
 
                 // A 400 with content already shown ends paging. Leaving loadingMore true stops the
                 // scroll listener from requesting more.
@@ -374,6 +377,7 @@ public class Supplemets extends Fragment    implements ItemClickListener {
 
                 // This undoes the load-more placeholder in the same way onResponse does.
                 if(loadingMore && articles != null && adapter != null) {
+                    if (page > 1) page--;
 
                     if (articles.size() > 0) {
                         TextUtils2.removeFromEnd(articles,1);

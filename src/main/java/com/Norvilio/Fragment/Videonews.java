@@ -90,9 +90,9 @@ public class Videonews extends Fragment implements ItemClickListener {
         View view = inflater.inflate(R.layout.latest_tab_layout, null);
         ButterKnife.bind(this, view);
 
-        // Paging restarts at 1 whenever the view is created. The articles field itself is not
-        // cleared here.
+        // Paging restarts at 1 and the articles field is emptied whenever the view is created.
         page = 1;
+        articles.clear();
 
         progress.setVisibility(View.VISIBLE);
         progress.show();
@@ -256,6 +256,7 @@ public class Videonews extends Fragment implements ItemClickListener {
                     }
                 }
                 else {
+                    if (response.code() != 400 && page > 1) page--;
                     if (articles == null || articles.size() == 0) {
                         viewSwitcher.setDisplayedChild(1);
 
@@ -358,6 +359,7 @@ public class Videonews extends Fragment implements ItemClickListener {
                 // Drops the loading row and clears the flags so the next scroll can try the same
                 // page again. The flags are cleared only when a row was removed.
                 if (isLoading && articles != null && adapter != null) {
+                    if (page > 1) page--;
 
                     if (articles.size() > 0) {
                         TextUtils2.removeFromEnd(articles, 1);

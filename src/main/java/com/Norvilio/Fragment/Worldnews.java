@@ -113,8 +113,9 @@ public class Worldnews extends Fragment implements ItemClickListener {
         View view = inflater.inflate(R.layout.latest_tab_layout, null);
         ButterKnife.bind(this, view);
 
-        // The page restarts at 1 every time the view is created.
+        // The page restarts at 1 and the list is emptied every time the view is created.
         page = 1;
+        articles.clear();
 
         // The list stays hidden behind the progress indicator until the first response makes it
         // visible.
@@ -308,6 +309,7 @@ public class Worldnews extends Fragment implements ItemClickListener {
                         swipeView.setEnabled(true);
                     }
                 } else {
+                    if (response.code() != 400 && page > 1) page -= 1;
                     /**
                      * We are showing offline screen only if our original articles' size is 0
                      * Giving user opportunity to view all the articles before actually showing off line screen.
@@ -447,6 +449,7 @@ public class Worldnews extends Fragment implements ItemClickListener {
 
                 if (isLoading) {
                     if (articles != null && adapter != null) {
+                        if (page > 1) page -= 1;
                         if (articles.size() > 0) {
                             TextUtils2.removeFromEnd(articles, 1);
                             adapter.notifyItemRemoved(articles.size());

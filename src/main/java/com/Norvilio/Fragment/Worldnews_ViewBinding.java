@@ -18,7 +18,10 @@ import in.Norvilio.R;
  * view.
  */
 public class Worldnews_ViewBinding implements Unbinder {
+    public Worldnews target;
+
     public Worldnews_ViewBinding(Worldnews worldnews, View view) {
+        this.target = worldnews;
         // findRequiredViewAsType throws if the id is absent or the view has another type, so the
         // layout must contain all six ids.
         worldnews.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
@@ -31,5 +34,15 @@ public class Worldnews_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        Worldnews target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.progress = null;
+        target.swipeView = null;
+        target.retry = null;
+        target.viewSwitcher = null;
+        target.label = null;
     }
 }

@@ -97,6 +97,7 @@ public class Zest extends Fragment implements ItemClickListener{
         View rootView = inflater.inflate(R.layout.latest_tab_layout, null);
         ButterKnife.bind(this, rootView);
         page = 1;
+        articles.clear();
         progress.setVisibility(View.VISIBLE);
         progress.show();
         recyclerView.setVisibility(View.GONE);
@@ -136,7 +137,7 @@ public class Zest extends Fragment implements ItemClickListener{
                                 adapter.notifyItemInserted(articles.size() - 1);
                             }
                             // The page advances before the request is made. A failed request
-                            // leaves it advanced.
+                            // puts it back.
                             page++;
                             if(getActivity()!=null){
                                 if (!NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -241,6 +242,7 @@ public class Zest extends Fragment implements ItemClickListener{
                 // isLoadingMore is also true during the first load. The size check keeps an empty
                 // list from being trimmed.
                 if (isLoadingMore && articles != null && adapter != null) {
+                    if (page > 1) page--;
                     if(articles.size()>0) {
                         TextUtils2.removeFromEnd(articles, 1);
                         // After removal, the size equals the removed index. For example, 11
@@ -342,6 +344,7 @@ public class Zest extends Fragment implements ItemClickListener{
                         }
                     });
                 }
+                if (!response.isSuccessful() && response.code()!=400 && page > 1) page--;
                 // A 400 is taken as being past the last page. Setting both flags true stops the
                 // scroll listener from asking again.
                 if(response.code()==400) {

@@ -2,11 +2,14 @@ package com.Norvilio.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -96,5 +99,22 @@ public class ArticleTest extends WithNewsServer {
         assertEquals(4, ((SeekBar) nextPopup.getContentView().findViewById(R.id.seekBarNewsFont)).getProgress());
         nextPopup.getContentView().findViewById(R.id.hidePopup1).performClick();
         assertFalse(nextPopup.isShowing());
+    }
+
+    @Test
+    public void backLeavesFullscreenThenGoesBackInTheVideoPageBeforeClosing() throws Exception {
+        NewsDetailView article = openArticle();
+        article.chromeClient.onShowCustomView(new View(article), () -> { });
+        article.onBackPressed();
+        assertNull(article.customView);
+        assertFalse(article.isFinishing());
+
+        shadowOf(article.mWebview).setCanGoBack(true);     // the video page has history
+        article.onBackPressed();
+        assertEquals(1, shadowOf(article.mWebview).getGoBackInvocations());
+        assertFalse(article.isFinishing());
+        shadowOf(article.mWebview).setCanGoBack(false);
+        article.onBackPressed();
+        assertTrue(article.isFinishing());
     }
 }

@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import app.post.Post;
+
+import com.Norvilio.ViewHolder.NewsListingSubViewHolder;
 import com.Norvilio.WithNewsServer;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +38,21 @@ public class NotificationTest extends WithNewsServer {
         assertEquals("Video: the carnival parade in Panaji, officials said on Monday after a long public meeting.",
                 details.articleDescription.getText().toString());
         assertEquals(32, ArticleTest.awaitLoadedImageWidth(details.imageView));
+    }
+
+    @Test
+    public void postsWithoutFeaturedMediaShowAsPlainRows() throws Exception {
+        Notificationlist list = Robolectric.buildActivity(Notificationlist.class).setup().get();
+        waitFor(() -> list.recyclerView.getVisibility() == View.VISIBLE);
+        list.articles.subList(1, list.articles.size()).clear();
+        // one post without _embedded, one whose _embedded has terms but no featured media
+        for (String embedded : new String[]{"", ",'_embedded':{'wp:term':[[{'name':'Goa News'}]]}"}) {
+            list.articles.add(new Gson().fromJson("{'title':{'rendered':'Post'},'content':{'rendered':''},"
+                    + "'date':'2026-12-14T20:00:00','tags':[]" + embedded + "}", Post.class));
+        }
+        list.adapter.notifyDataSetChanged();
+        list.recyclerView.layout(0, 0, 480, 1600);
+        assertEquals("Post", ((NewsListingSubViewHolder) list.recyclerView.findViewHolderForAdapterPosition(1)).articleTitle.getText().toString());
+        assertEquals("Goa", ((NewsListingSubViewHolder) list.recyclerView.findViewHolderForAdapterPosition(2)).newsTag.getText().toString());
     }
 }

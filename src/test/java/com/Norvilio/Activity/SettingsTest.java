@@ -43,6 +43,7 @@ public class SettingsTest extends WithNewsServer {
         assertTrue(g0.initialized != null && g0.initialized.i == g0.r.Notification);
 
         settings.pushSwitch.performClick();
+        assertEquals(Boolean.FALSE, g0.subscribed);         // at once, not only on the next start
         settings.finish();
         // a new start of the app hands the stored flag to the push SDK
         Robolectric.buildActivity(MainActivity.class).setup();

@@ -11,7 +11,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    /** Kept by no one: with no ad ever served, the listener's d() is never called. */
+    /** Kept by no one: with no ad ever served, the listener's onAdLoaded() is never called. */
     public void setAdListener(AdListener listener) {
     }
 
