@@ -27,9 +27,17 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.textView6 = Utils.findRequiredViewAsType(source, R.id.textView6, "field 'textView6'", FontTextView.class);
     }
 
-    /**
-     * Fields stay assigned after unbind.
-     */
+    @Override
     public void unbind() {
+        SettingActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.rateUs = null;
+        target.pushSwitch = null;
+        target.termsAndCondition = null;
+        target.privacyPolicyTextView = null;
+        target.textView6 = null;
     }
 }

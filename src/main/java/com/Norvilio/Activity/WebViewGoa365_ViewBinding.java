@@ -30,9 +30,17 @@ public class WebViewGoa365_ViewBinding implements Unbinder {
         target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", DilatingDotsProgressBar.class);
     }
 
-    /**
-     * Fields stay assigned after unbind.
-     */
+    @Override
     public void unbind() {
+        WebViewGoa365 target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.toolbar = null;
+        target.titleView = null;
+        target.linError = null;
+        target.progressBar = null;
+        target.webview = null;
+        target.progress = null;
     }
 }

@@ -15,7 +15,10 @@ import in.Norvilio.R;
 
 public class Business_ViewBinding implements Unbinder {
 
+    public Business target;
+
     public Business_ViewBinding(Business business, View view) {
+        this.target = business;
         business.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         business.progress = Utils.findRequiredViewAsType(view, R.id.progress, "field 'progress'", AVLoadingIndicatorView.class);
         business.swipeView = Utils.findRequiredViewAsType(view, R.id.swipe, "field 'swipeView'", SwipeRefreshLayout.class);
@@ -24,9 +27,17 @@ public class Business_ViewBinding implements Unbinder {
         business.label = Utils.findRequiredViewAsType(view, R.id.label, "field 'label'", FontTextView.class);
     }
 
-    /**
-     * Nothing is cleared here, so the fields keep their views after unbind.
-     */
+    @Override
     public void unbind() {
+        Business target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.progress = null;
+        target.swipeView = null;
+        target.retry = null;
+        target.viewSwitcher = null;
+        target.label = null;
     }
 }

@@ -15,7 +15,10 @@ import in.Norvilio.R;
 
 public class NationalNews_ViewBinding implements Unbinder {
 
+    public NationalNews target;
+
     public NationalNews_ViewBinding(NationalNews nationalNews, View view) {
+        this.target = nationalNews;
         // findRequiredViewAsType throws if an id is missing or the view has another type, so
         // layout mismatches fail at bind time.
         nationalNews.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
@@ -26,10 +29,17 @@ public class NationalNews_ViewBinding implements Unbinder {
         nationalNews.label = Utils.findRequiredViewAsType(view, R.id.label, "field 'label'", FontTextView.class);
     }
 
-    /**
-     * Bound fields stay assigned, and nothing is released here.
-     */
     @Override
     public void unbind() {
+        NationalNews target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.progress = null;
+        target.swipeView = null;
+        target.retry = null;
+        target.viewSwitcher = null;
+        target.label = null;
     }
 }

@@ -15,7 +15,10 @@ import in.Norvilio.R;
 
 public class Zest_ViewBinding implements Unbinder {
 
+    public Zest target;
+
     public Zest_ViewBinding(Zest target, View source) {
+        this.target = target;
         // Each lookup throws IllegalStateException when the id is absent from the layout or the
         // view has another type. The quoted text names the field in that message.
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
@@ -26,11 +29,17 @@ public class Zest_ViewBinding implements Unbinder {
         target.label = Utils.findRequiredViewAsType(source, R.id.label, "field 'label'", FontTextView.class);
     }
 
-    /**
-     * Does nothing, so the bound fields keep their view references.
-     */
     @Override
     public void unbind() {
+        Zest target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
 
+        target.recyclerView = null;
+        target.progress = null;
+        target.swipeView = null;
+        target.retry = null;
+        target.viewSwitcher = null;
+        target.label = null;
     }
 }

@@ -48,6 +48,7 @@ import com.Norvilio.WithNewsServer;
 
 import newsserver.NewsServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -211,35 +212,37 @@ public class FeedsTest extends WithNewsServer {
         }
     }
 
+    @After
+    public void serveTheStubDataAgain() throws Exception {
+        server.stop();
+        server = NewsServer.start(DATA);
+    }
+
     @Test
     public void failedPageIsAskedForAgain() throws Exception {
         File dir = serve(FeedsTest::twelvePerCategory);
-        try {
-            List<Fragment> feeds = allFeeds();
-            for (Fragment feed : feeds) waitFor(() -> posts(feed) == 10);
-            server.stop();                                  // page 2 fails in every feed
-            for (Fragment feed : feeds) {
-                scrollToEnd(list(feed));
-                waitFor(() -> (Boolean) field(feed, "isLoadingMore", "isLoading", "loadingMore", "loading"));
-                waitFor(() -> !(Boolean) field(feed, "isLoadingMore", "isLoading", "loadingMore", "loading"));
-            }
-            server = NewsServer.start(dir);
-            for (Fragment feed : feeds) {                   // page 2 again, not page 3
-                list(feed).scrollToPosition(0);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                scrollToEnd(list(feed));
-                waitFor(() -> (Integer) field(feed, "page", "pageNumber") == 2 && posts(feed) == (feed instanceof Latest ? 20 : 12));
-            }
-        } finally {
-            server.stop();
-            server = NewsServer.start(DATA);
+        List<Fragment> feeds = allFeeds();
+        for (Fragment feed : feeds) waitFor(() -> posts(feed) == 10);
+        server.stop();                                      // page 2 fails in every feed
+        for (Fragment feed : feeds) {
+            scrollToEnd(list(feed));
+            waitFor(() -> (Boolean) field(feed, "isLoadingMore", "isLoading", "loadingMore", "loading"));
+            waitFor(() -> !(Boolean) field(feed, "isLoadingMore", "isLoading", "loadingMore", "loading"));
+        }
+        server = NewsServer.start(dir);
+        for (Fragment feed : feeds) {                       // page 2 again, not page 3
+            list(feed).scrollToPosition(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            scrollToEnd(list(feed));
+            waitFor(() -> (Integer) field(feed, "page", "pageNumber") == 2 && posts(feed) == (feed instanceof Latest ? 20 : 12));
         }
     }
 
     @Test
     public void rebuiltViewShowsEachPostOnce() throws Exception {
+        serve(FeedsTest::twelvePerCategory);                // a full first page: no page 2 is asked for
         for (Fragment feed : allFeeds()) {
-            waitFor(() -> posts(feed) > 0);
+            waitFor(() -> posts(feed) == 10);
             int rows = ((List<?>) field(feed, "articles")).size();
             feed.getFragmentManager().beginTransaction().detach(feed).commitNow();
             feed.getFragmentManager().beginTransaction().attach(feed).commitNow();
@@ -253,14 +256,9 @@ public class FeedsTest extends WithNewsServer {
         serve(posts -> {
             while (posts.size() > 0) posts.remove(0);
         });
-        try {
-            for (Fragment feed : allFeeds()) {
-                waitFor(() -> list(feed).getVisibility() == View.VISIBLE);
-                assertEquals(0, posts(feed));
-            }
-        } finally {
-            server.stop();
-            server = NewsServer.start(DATA);
+        for (Fragment feed : allFeeds()) {
+            waitFor(() -> list(feed).getVisibility() == View.VISIBLE);
+            assertEquals(0, posts(feed));
         }
     }
 
