@@ -113,7 +113,8 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         else if (articles.get(position) == null) {
             itemViewType = 4;
         } else if (position == 2) {
-            if (listType == 0 && articles.get(position).tags != null && articles.get(position).tags.size() > 0
+            if (listType == 0 && articles.get(position).embedded != null && articles.get(position).embedded.featuredMedia != null
+                    && articles.get(position).tags != null && articles.get(position).tags.size() > 0
                     && articles.get(position).tags.get(0) == 15) {
                 itemViewType = 2;
             } else if (articles.get(position).embedded != null && articles.get(position).embedded.featuredMedia != null) {

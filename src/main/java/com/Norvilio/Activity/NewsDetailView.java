@@ -205,6 +205,11 @@ public class NewsDetailView extends AppCompatActivity {
 
                 String body = HtmlUtils.firstLongLine(HtmlUtils.sanitizeHtml(article.content.rendered));
 
+                // A text with no line over 30 characters shares no body.
+                if (body == null) {
+                    body = "";
+                }
+
                 // Body text over 1000 characters is cut to 999 characters plus ".....". For
                 // example, a 1500-character body is shared as 1004 characters.
                 if (body.length() > 1000) {

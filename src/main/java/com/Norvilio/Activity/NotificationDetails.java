@@ -144,7 +144,7 @@ public class NotificationDetails extends AppCompatActivity{
     /**
      * Shares title and body as plain text, joined by one space. A body longer than 1000 characters
      * is cut to its first 999 and followed by five dots, e.g. 1500 characters become 999 + 5 =
-     * 1004.
+     * 1004. A body with no line over 30 characters is shared as empty.
      */
     public static void shareArticle(NotificationDetails context) {
         Intent intent = context.getIntent();
@@ -153,6 +153,7 @@ public class NotificationDetails extends AppCompatActivity{
         String titleString = title == null ? "" : title;
         body = HtmlUtils.sanitizeHtml(body);
         String bodyString = HtmlUtils.firstLongLine(body);
+        bodyString = bodyString == null ? "" : bodyString;
         String shareContent = titleString + " " + (bodyString.length() > 1000 ? bodyString.substring(0, 999) + "....." : bodyString);
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT,shareContent);

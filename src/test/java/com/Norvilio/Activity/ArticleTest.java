@@ -23,6 +23,7 @@ import in.Norvilio.R;
 import java.io.IOException;
 
 import com.Norvilio.WithNewsServer;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,18 @@ public class ArticleTest extends WithNewsServer {
         assertEquals("Video: the carnival parade in Panaji Video: the carnival parade in Panaji, officials said on"
                 + " Monday after a long public meeting.\n http://www.newsportal.example/?p=210",
                 send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void sharesTitleAndLinkOfAPostWithNoLongLine() {
+        Post post = new Gson().fromJson("{'title':{'rendered':'Goa wins the cup final'},'content':{'rendered':'<p>Short text.</p>'},"
+                + "'date':'2026-12-14T20:00:00','link':'http://www.newsportal.example/?p=7'}", Post.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailView.class)
+                .putExtra("article", post).putExtra("article_tag", "Sports");
+        NewsDetailView article = Robolectric.buildActivity(NewsDetailView.class, intent).setup().get();
+        article.share.performClick();
+        Intent send = shadowOf(article).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Goa wins the cup final \n http://www.newsportal.example/?p=7", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The notification list from getpost, and a tapped item in NotificationDetails. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +55,15 @@ public class NotificationTest extends WithNewsServer {
         list.recyclerView.layout(0, 0, 480, 1600);
         assertEquals("Post", ((NewsListingSubViewHolder) list.recyclerView.findViewHolderForAdapterPosition(1)).articleTitle.getText().toString());
         assertEquals("Goa", ((NewsListingSubViewHolder) list.recyclerView.findViewHolderForAdapterPosition(2)).newsTag.getText().toString());
+    }
+
+    @Test
+    public void sharesTheTitleOfABodyWithNoLongLine() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NotificationDetails.class)
+                .putExtra("title", "Goa wins the cup final").putExtra("body", "<p>Short text.</p>");
+        NotificationDetails details = Robolectric.buildActivity(NotificationDetails.class, intent).setup().get();
+        details.share.performClick();
+        Intent send = shadowOf(details).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Goa wins the cup final ", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
