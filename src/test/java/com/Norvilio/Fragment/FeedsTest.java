@@ -114,6 +114,11 @@ public class FeedsTest extends WithNewsServer {
         return n;
     }
 
+    /** The flag a feed sets while it asks for a further page. */
+    private static boolean loadingMore(Fragment feed) throws Exception {
+        return (Boolean) field(feed, "isLoadingMore", "isLoading", "loadingMore", "loading");
+    }
+
     private static RecyclerView list(Fragment feed) throws Exception {
         return (RecyclerView) field(feed, "recyclerView");
     }
@@ -207,8 +212,6 @@ public class FeedsTest extends WithNewsServer {
             assertEquals(11, latest.recyclerView.getAdapter().getItemCount());
         } finally {
             setOnline(true);
-            server.stop();
-            server = NewsServer.start(DATA);
         }
     }
 
@@ -226,8 +229,8 @@ public class FeedsTest extends WithNewsServer {
         server.stop();                                      // page 2 fails in every feed
         for (Fragment feed : feeds) {
             scrollToEnd(list(feed));
-            waitFor(() -> (Boolean) field(feed, "isLoadingMore", "isLoading", "loadingMore", "loading"));
-            waitFor(() -> !(Boolean) field(feed, "isLoadingMore", "isLoading", "loadingMore", "loading"));
+            waitFor(() -> loadingMore(feed));
+            waitFor(() -> !loadingMore(feed));
         }
         server = NewsServer.start(dir);
         for (Fragment feed : feeds) {                       // page 2 again, not page 3
