@@ -146,7 +146,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Post post = articles.get(position);
                 String articleImgUrl = HtmlUtils.getArticleText(post);
                 if (articleImgUrl != null) {
-                    GlideRequestBuilder requestBuilder = (GlideRequestBuilder) NetworkUtils.imageRequests(context).c().a(articleImgUrl);
+                    GlideRequestBuilder requestBuilder = NetworkUtils.imageRequests(context).asDrawable().load(articleImgUrl);
                     requestBuilder.setPlaceholderRes(R.drawable.placeholder);
                     requestBuilder.into(featuredViewHolder.imageView);
                 }
@@ -185,8 +185,8 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 String articleUrl = HtmlUtils.getArticleText(articlePost);
 
                 if (articleUrl != null) {
-                    GlideRequestBuilder requestBuilder = (GlideRequestBuilder) NetworkUtils.imageRequests(context)
-                            .c().a(articleUrl);
+                    GlideRequestBuilder requestBuilder = NetworkUtils.imageRequests(context)
+                            .asDrawable().load(articleUrl);
                     requestBuilder.setPlaceholderRes(R.drawable.placeholder);
                     requestBuilder.into(newListingMainViewHolder.imageView);
                 }

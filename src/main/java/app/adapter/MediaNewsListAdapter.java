@@ -170,7 +170,7 @@ public class MediaNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     String imageURL = HtmlUtils.getArticleText(article);
                     if (imageURL != null) {
 
-                        GlideRequestBuilder builder = (GlideRequestBuilder) NetworkUtils.imageRequests(this.context).c().a(imageURL);
+                        GlideRequestBuilder builder = NetworkUtils.imageRequests(this.context).asDrawable().load(imageURL);
                         builder.centerCrop();
                         builder.setPlaceholderRes(R.drawable.placeholder);
                         builder.into(newListingMainViewHolder.imageView);
@@ -240,7 +240,7 @@ public class MediaNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     String imageURL4 = HtmlUtils.getArticleText(article4);
                     if (imageURL4 != null) {
 
-                        GlideRequestBuilder builder = (GlideRequestBuilder) NetworkUtils.imageRequests(this.context).c().a(imageURL4);
+                        GlideRequestBuilder builder = NetworkUtils.imageRequests(this.context).asDrawable().load(imageURL4);
                         builder.centerCrop();
                         builder.setPlaceholderRes(R.drawable.placeholder);
                         builder.into(newsFeaturedViewHolder.imageView);

@@ -4,53 +4,55 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import app.glide.k;
-import app.glide.l;
-import c.c.a.q.h;
-import c.c.a.q.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out {@link GlideRequestBuilder} instances.
  */
-public class AppRequestManager extends l {
+public class AppRequestManager extends RequestManager {
     public AppRequestManager(
-            c.c.a.e_2 glide, h lifecycle,
-            m treeNode, Context context) {
+            Glide glide, Lifecycle lifecycle,
+            RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public k a(
-            Class resourceType) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(
+            Class<ResourceType> resourceType) {
         // Every request type goes through GlideRequestBuilder, so the downcasts below hold.
-        return new GlideRequestBuilder<>(a_5, this, resourceType, b);
+        return new GlideRequestBuilder<>(glide, this, resourceType, context);
     }
 
     @Override
-    public k b() {
-        // Bitmap requests come from a(Bitmap.class) with l.k applied on top.
-        return (GlideRequestBuilder) a(Bitmap.class).a(l.k);
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        // Bitmap requests come from as(Bitmap.class) with the bitmap decode type applied on top.
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public k c() {
-        return (GlideRequestBuilder) a(Drawable.class);
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
+    @Override
     public GlideRequestBuilder<Drawable> load(String str) {
-        // String models load as Drawable requests built by c().
-        return (GlideRequestBuilder) c().a(str);
+        // String models load as Drawable requests built by asDrawable().
+        return asDrawable().load(str);
     }
 
 
     // wrap other options so chained calls keep returning GlideRequestOptions
     @Override
-    public void a(c.c.a.t.d_2 options) {
+    protected void setRequestOptions(RequestOptions options) {
         // Options that are already GlideRequestOptions pass through as the same instance and are
         // not copied.
         if (!(options instanceof GlideRequestOptions)) {
-            options = new GlideRequestOptions().a(options);
+            options = new GlideRequestOptions().apply(options);
         }
-        super.a(options);
+        super.setRequestOptions(options);
     }
 }

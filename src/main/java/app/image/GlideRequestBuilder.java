@@ -2,67 +2,58 @@ package app.image;
 
 import android.content.Context;
 
-import app.glide.k;
-import app.glide.l;
-import c.c.a.p.p.b.g;
-import c.c.a.p.p.b.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request builder that keeps its options as {@link GlideRequestOptions}.
  */
-public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable {
-    public GlideRequestBuilder(c.c.a.e_2 glide, l requestManager,
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public GlideRequestBuilder(Glide glide, RequestManager requestManager,
             Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return (GlideRequestBuilder) super.clone_2();
-    }
-
     // store the model to load
     @Override
-    public k a(Object obj) {
-        // Both model setters store the model and set j_2 to true before returning this builder. A
+    public GlideRequestBuilder<TranscodeType> load(Object obj) {
+        // Both model setters store the model and mark it as set before returning this builder. A
         // null model is stored as given.
-        this.h = obj;
-        j_2 = true;
-        return this;
+        return (GlideRequestBuilder<TranscodeType>) super.load(obj);
     }
 
     @Override
-    public k a(String str) {
-        this.h = str;
-        j_2 = true;
-        return this;
+    public GlideRequestBuilder<TranscodeType> load(String str) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(str);
     }
 
     @Override
-    public k clone_2() {
-        return (GlideRequestBuilder) super.clone_2();
+    public GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
-    public k a(c.c.a.t.d_2 options) {
-        super.a(options);
-        return this;
+    public GlideRequestBuilder<TranscodeType> apply(RequestOptions options) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
 
 
         public GlideRequestBuilder<TranscodeType> centerCrop() {
             // Reuses the current options when they are already GlideRequestOptions. Otherwise it
-            // copies f into a new instance, so the value assigned back to f is always that type.
-            c.c.a.t.d_2 options = a() instanceof GlideRequestOptions ? (GlideRequestOptions) a() : new GlideRequestOptions().a(f);
-            f = (GlideRequestOptions) options.b(j.b, new g());
+            // copies requestOptions into a new instance, so the value assigned back to
+            // requestOptions is always that type.
+            RequestOptions options = getMutableOptions() instanceof GlideRequestOptions ? getMutableOptions() : new GlideRequestOptions().apply(requestOptions);
+            requestOptions = options.centerCrop();
             return this;
         }
 
         public GlideRequestBuilder<TranscodeType> setPlaceholderRes(int placeId) {
             // Uses the same wrap-or-reuse step as centerCrop before setting the placeholder
             // resource id.
-            f = (a() instanceof GlideRequestOptions ? (GlideRequestOptions) a() : new GlideRequestOptions().a(f)).a(placeId);
+            requestOptions = (getMutableOptions() instanceof GlideRequestOptions ? (GlideRequestOptions) getMutableOptions() : new GlideRequestOptions().apply(requestOptions)).placeholder(placeId);
             return this;
         }
 

@@ -1,133 +1,130 @@
 package app.image;
 
-import app.glide.i;
-import c.c.a.p.h;
-import c.c.a.p.l;
-import c.c.a.p.p.b.g;
-import c.c.a.p.p.b.j;
-import c.c.a.p.p.b.o;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose chainable calls return this type.
  */
-public final class GlideRequestOptions extends c.c.a.t.d_2 implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
   /**
    * Every override casts the superclass result to GlideRequestOptions. That cast holds only while
    * those methods return this instance or a clone of it, since clones keep the runtime type.
    */
   @Override
-  public c.c.a.t.d_2 a() {
-    return (GlideRequestOptions) super.a();
+  public GlideRequestOptions autoClone() {
+    return (GlideRequestOptions) super.autoClone();
   }
 
 
   @Override
-  public c.c.a.t.d_2 b() {
-    // Sets the flag directly on this instance and returns it without making a copy.
-    t = true;
-    return this;
+  public GlideRequestOptions lock() {
+    return (GlideRequestOptions) super.lock();
   }
 
 
   @Override
-  public c.c.a.t.d_2 c() {
-    return (GlideRequestOptions) a(j.b, new g());
+  public GlideRequestOptions optionalCenterCrop() {
+    return (GlideRequestOptions) super.optionalCenterCrop();
   }
 
 
   @Override
-  public c.c.a.t.d_2 clone() {
+  public GlideRequestOptions clone() {
     return (GlideRequestOptions) super.clone();
   }
 
 
   @Override
-  public c.c.a.t.d_2 d() {
-    return (GlideRequestOptions) super.d();
+  public GlideRequestOptions optionalCenterInside() {
+    return (GlideRequestOptions) super.optionalCenterInside();
   }
 
 
   @Override
-  public c.c.a.t.d_2 e() {
-    c.c.a.t.d_2 options = a(j.a, new o());
-    // y is set after the options are applied, so it ends up on the returned options object.
-    options.y = true;
-    return (GlideRequestOptions) options;
+  public GlideRequestOptions optionalFitCenter() {
+    return (GlideRequestOptions) super.optionalFitCenter();
   }
 
 
   @Override
-  public c.c.a.t.d_2 a(Class cls) {
-    return (GlideRequestOptions) super.a(cls);
+  public GlideRequestOptions decode(Class<?> cls) {
+    return (GlideRequestOptions) super.decode(cls);
   }
 
 
   @Override
-  public c.c.a.t.d_2 b(boolean z) {
-    return (GlideRequestOptions) super.b(z);
+  public GlideRequestOptions useAnimationPool(boolean z) {
+    return (GlideRequestOptions) super.useAnimationPool(z);
   }
 
 
   @Override
-  public c.c.a.t.d_2 a(c.c.a.p.n.j strategy) {
-    return (GlideRequestOptions) super.a(strategy);
+  public GlideRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(strategy);
   }
 
 
   @Override
-  public c.c.a.t.d_2 a(j strategy) {
-    return (GlideRequestOptions) super.a(strategy);
+  public GlideRequestOptions downsample(DownsampleStrategy strategy) {
+    return (GlideRequestOptions) super.downsample(strategy);
   }
 
 
   @Override
-  public c.c.a.t.d_2 a(int i, int i2) {
-    return (GlideRequestOptions) super.a(i, i2);
+  public GlideRequestOptions override(int i, int i2) {
+    return (GlideRequestOptions) super.override(i, i2);
   }
 
 
   @Override
-  public c.c.a.t.d_2 a(i priority) {
-    return (GlideRequestOptions) super.a(priority);
+  public GlideRequestOptions priority(Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
 
 
   @Override
-  public c.c.a.t.d_2 a(h option, Object value) {
-    return (GlideRequestOptions) super.a(option, value);
+  public <T> GlideRequestOptions set(Option<T> option, T value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
 
   @Override
-  public c.c.a.t.d_2 a(c.c.a.p.g key) {
-    return (GlideRequestOptions) super.a(key);
+  public GlideRequestOptions signature(Key key) {
+    return (GlideRequestOptions) super.signature(key);
   }
 
 
   @Override
-  public c.c.a.t.d_2 a(boolean z) {
-    return (GlideRequestOptions) super.a(z);
+  public GlideRequestOptions skipMemoryCache(boolean z) {
+    return (GlideRequestOptions) super.skipMemoryCache(z);
   }
 
 
   @Override
-  public c.c.a.t.d_2 a(l transformation) {
-    // Delegates to the two-argument overload with true as the second argument.
-    return (GlideRequestOptions) a(transformation, true);
+  public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
 
 
   @Override
-  public final GlideRequestOptions a(int i) {
+  public final GlideRequestOptions placeholder(int i) {
     // These overrides are final and return the subtype, so chained calls need no cast.
-    return (GlideRequestOptions) super.a(i);
+    return (GlideRequestOptions) super.placeholder(i);
   }
 
 
   @Override
-  public final GlideRequestOptions a(c.c.a.t.d_2 options) {
-    return (GlideRequestOptions) super.a(options);
+  public final GlideRequestOptions apply(RequestOptions options) {
+    return (GlideRequestOptions) super.apply(options);
   }
 
 

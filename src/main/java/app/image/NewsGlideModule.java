@@ -1,5 +1,7 @@
 package app.image;
 
+import com.bumptech.glide.module.AppGlideModule;
+
 /* Glide module of the app */
-public final class NewsGlideModule extends c.c.a.r.a_2 {
+public final class NewsGlideModule extends AppGlideModule {
 }

@@ -6,6 +6,8 @@ import android.net.NetworkInfo;
 
 import app.image.AppRequestManager;
 
+import com.bumptech.glide.Glide;
+
 import com.Norvilio.Retrofit.NewAppApi;
 
 /**
@@ -24,6 +26,6 @@ public class NetworkUtils {
     }
 
     public static AppRequestManager imageRequests(Context context) {
-        return (AppRequestManager) c.c.a.e_2.a(context);
+        return (AppRequestManager) Glide.with(context);
     }
 }

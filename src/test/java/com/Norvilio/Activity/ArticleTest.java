@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -29,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /** The article screen, opened with the post and tag extras that the lists send. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ArticleTest extends WithNewsServer {
 
     private static NewsDetailView openArticle() throws IOException {
@@ -43,17 +46,16 @@ public class ArticleTest extends WithNewsServer {
         return Robolectric.buildActivity(NewsDetailView.class, intent).setup().get();
     }
 
-    /** Idles the main looper until the image from the server is set (at most 10 s); returns its width. */
-    static int awaitLoadedImageWidth(ImageView view) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            int width = ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth();
-            if (width == 32) {
-                return width;
-            }
+    /** Idles the main looper until the server's video.png, solid 0x3CA046, is set (at most 10 s); returns its centre pixel. */
+    static int awaitLoadedImageColor(ImageView view) throws InterruptedException {
+        int color = 0;
+        for (int i = 0; i < 100 && color != 0xFF3CA046; i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            color = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
         }
-        return -1;
+        return color;
     }
 
     @Test
@@ -64,8 +66,8 @@ public class ArticleTest extends WithNewsServer {
         assertEquals("Video: the carnival parade in Panaji, officials said on Monday after a long public meeting.",
                 article.articleDescription.getText().toString());
         assertEquals("http://www.newsportal.example/video/carnival", shadowOf(article.mWebview).getLastLoadedUrl());
-        // the placeholder is 160 px wide, video.png on the server 32 px
-        assertEquals(32, awaitLoadedImageWidth(article.imageView));
+        // video.png on the server is solid 0x3CA046, unlike the placeholder
+        assertEquals(0xFF3CA046, awaitLoadedImageColor(article.imageView));
     }
 
     @Test

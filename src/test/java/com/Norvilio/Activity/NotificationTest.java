@@ -16,10 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 
 /** The notification list from getpost, and a tapped item in NotificationDetails. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NotificationTest extends WithNewsServer {
 
     @Test
@@ -38,7 +40,7 @@ public class NotificationTest extends WithNewsServer {
         assertEquals("Video: the carnival parade in Panaji", details.title.getText().toString());
         assertEquals("Video: the carnival parade in Panaji, officials said on Monday after a long public meeting.",
                 details.articleDescription.getText().toString());
-        assertEquals(32, ArticleTest.awaitLoadedImageWidth(details.imageView));
+        assertEquals(0xFF3CA046, ArticleTest.awaitLoadedImageColor(details.imageView));
     }
 
     @Test
