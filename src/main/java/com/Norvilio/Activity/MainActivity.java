@@ -39,7 +39,7 @@ import app.image.HtmlUtils;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.f.g0;
+import com.onesignal.OneSignal;
 
 import in.Norvilio.R;
 
@@ -265,18 +265,18 @@ public class MainActivity extends AppCompatActivity implements PageSelectionCall
         preferences = getSharedPreferences(SettingActivity.class.getName(), MODE_PRIVATE);
         preferences.edit();
         if (preferences.getBoolean("notification",true)){
-            g0.a(true);
+            OneSignal.setSubscription(true);
         }
         else {
-            g0.a(false);
+            OneSignal.setSubscription(false);
         }
-        g0.g Builder =  g0.d(this);
-        Builder.c_4 = new EmptyNotificationCallback();
-        Builder.b = new EmptyNotificationListener();
-        g0.e().h = false;
-        Builder.i = g0.r.Notification;
-        Builder.f = true;
-        Builder.a();
+        OneSignal.Builder builder =  OneSignal.startInit(this);
+        builder.notificationOpenedHandler = new EmptyNotificationCallback();
+        builder.notificationReceivedHandler = new EmptyNotificationListener();
+        OneSignal.getCurrentOrNewInitBuilder().displayOptionCarryOver = false;
+        builder.displayOption = OneSignal.OSInFocusDisplayOption.Notification;
+        builder.unsubscribeWhenNotificationsAreDisabled = true;
+        builder.init();
         // Both content descriptions use R.string.blank.
         drawerToggle = new ActionBarDrawerToggle(this, myDrawerLayout, toolbar, R.string.blank, R.string.blank) {
 
@@ -423,15 +423,15 @@ public class MainActivity extends AppCompatActivity implements PageSelectionCall
     }
 
     /**
-     * The body is empty. An instance is passed as Builder.c_4.
+     * The body is empty. An instance is passed as Builder.notificationOpenedHandler.
      */
-    public class EmptyNotificationCallback implements g0.q {
+    public class EmptyNotificationCallback implements OneSignal.NotificationOpenedHandler {
 
     }
     /**
-     * The body is empty. An instance is passed as Builder.b.
+     * The body is empty. An instance is passed as Builder.notificationReceivedHandler.
      */
-    public class EmptyNotificationListener implements g0.p {
+    public class EmptyNotificationListener implements OneSignal.NotificationReceivedHandler {
 
     }
 

@@ -17,7 +17,7 @@ import android.widget.CompoundButton;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c.f.g0;
+import com.onesignal.OneSignal;
 
 import com.Norvilio.CustomView.FontTextView;
 
@@ -61,17 +61,18 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         editor = mPrefs.edit();
 
 
-        // A missing key defaults to true, so notifications start enabled on first launch; g0.a
-        // gets the stored value every time this screen is created.
+        // A missing key defaults to true, so notifications start enabled on first launch;
+        // OneSignal.setSubscription gets the stored value every time this screen is created.
         if (mPrefs.getBoolean("notification", true)) {
-            g0.a(true);
+            OneSignal.setSubscription(true);
             pushSwitch.setChecked(true);
         } else {
-            g0.a(false);
+            OneSignal.setSubscription(false);
             pushSwitch.setChecked(false);
         }
 
-        // The flag is saved synchronously with commit() on each toggle and handed to g0.a at once.
+        // The flag is saved synchronously with commit() on each toggle and handed to
+        // OneSignal.setSubscription at once.
         pushSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -80,7 +81,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 pushSwitch.setChecked(isChecked);
                 editor.putBoolean("notification", isChecked);
                 editor.commit();
-                g0.a(isChecked);
+                OneSignal.setSubscription(isChecked);
             }
         });
         rateUs.setOnClickListener(this);

@@ -11,7 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
-import c.f.g0;
+import com.onesignal.OneSignal;
 
 import in.Norvilio.R;
 
@@ -39,15 +39,15 @@ public class SettingsTest extends WithNewsServer {
     public void pushSwitchIsKeptAcrossARestartAndReachesThePushSdk() {
         SettingActivity settings = openSettings();
         assertTrue(settings.pushSwitch.isChecked());
-        assertEquals(Boolean.TRUE, g0.subscribed);
-        assertTrue(g0.initialized != null && g0.initialized.i == g0.r.Notification);
+        assertEquals(Boolean.TRUE, OneSignal.subscribed);
+        assertTrue(OneSignal.initialized != null && OneSignal.initialized.displayOption == OneSignal.OSInFocusDisplayOption.Notification);
 
         settings.pushSwitch.performClick();
-        assertEquals(Boolean.FALSE, g0.subscribed);         // at once, not only on the next start
+        assertEquals(Boolean.FALSE, OneSignal.subscribed);         // at once, not only on the next start
         settings.finish();
         // a new start of the app hands the stored flag to the push SDK
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(Boolean.FALSE, g0.subscribed);
+        assertEquals(Boolean.FALSE, OneSignal.subscribed);
         assertFalse(openSettings().pushSwitch.isChecked());
     }
 
