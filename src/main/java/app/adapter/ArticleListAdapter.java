@@ -144,7 +144,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 NewsFeaturedViewHolder featuredViewHolder = (NewsFeaturedViewHolder) viewHolder;
 
                 Post post = articles.get(position);
-                String articleImgUrl = HtmlUtils.getArticleText(post);
+                String articleImgUrl = HtmlUtils.getFeaturedImageUrl(post);
                 if (articleImgUrl != null) {
                     GlideRequestBuilder requestBuilder = NetworkUtils.imageRequests(context).asDrawable().load(articleImgUrl);
                     requestBuilder.setPlaceholderRes(R.drawable.placeholder);
@@ -182,7 +182,7 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 NewListingMainViewHolder newListingMainViewHolder = (NewListingMainViewHolder) viewHolder;
 
                 Post articlePost = articles.get(position);
-                String articleUrl = HtmlUtils.getArticleText(articlePost);
+                String articleUrl = HtmlUtils.getFeaturedImageUrl(articlePost);
 
                 if (articleUrl != null) {
                     GlideRequestBuilder requestBuilder = NetworkUtils.imageRequests(context)

@@ -149,7 +149,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Post article = items.get(position);
                     // The image is requested only when a URL comes back, center-cropped and with
                     // the placeholder drawable set.
-                    String imageURL = HtmlUtils.getArticleText(article);
+                    String imageURL = HtmlUtils.getFeaturedImageUrl(article);
                     if (imageURL != null) {
 
                         GlideRequestBuilder builder = NetworkUtils.imageRequests(this.context).asDrawable().load(imageURL);
@@ -217,7 +217,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 case FEATURED:
                     final NewsFeaturedViewHolder newsFeaturedViewHolder = (NewsFeaturedViewHolder) viewHolder;
                     Post article4 = items.get(position);
-                    String imageURL4 = HtmlUtils.getArticleText(article4);
+                    String imageURL4 = HtmlUtils.getFeaturedImageUrl(article4);
                     if (imageURL4 != null) {
 
                         GlideRequestBuilder builder = NetworkUtils.imageRequests(this.context).asDrawable().load(imageURL4);

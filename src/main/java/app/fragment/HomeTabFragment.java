@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import app.callback.PageSelectionCallback;
 import app.network.ApiClient;
-import app.post.Placeholder;
+import app.post.BreakingNews;
 
 import com.Norvilio.Retrofit.NewAppApi;
 import com.google.android.gms.ads.AdListener;
@@ -150,7 +150,7 @@ public class HomeTabFragment extends Fragment {
             api = ApiClient.createRetrofit("http://api.example:3000/", 0).create(NewAppApi.class);
         }
 
-        api.getBreakingNews_RF().enqueue(new Callback<ResponseBody>() {
+        api.getBreakingNews().enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
@@ -161,7 +161,7 @@ public class HomeTabFragment extends Fragment {
                         // and printed.
                         JSONObject data = new JSONObject(response.body().string());
 
-                        Placeholder breaking = new Gson().fromJson(data.toString(), Placeholder.class);
+                        BreakingNews breaking = new Gson().fromJson(data.toString(), BreakingNews.class);
                         if (breaking == null) {
                             throw new NullPointerException();
                         }

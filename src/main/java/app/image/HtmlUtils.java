@@ -218,7 +218,7 @@ public class HtmlUtils {
         return "";
     }
 
-    public static String getArticleText(Post post) {
+    public static String getFeaturedImageUrl(Post post) {
         // Get first photo in array, default to medium size if full is unavailable
         String imageUrl = null;
         // Needs embedded, featuredMedia and at least one entry, and reads only index 0. Returns

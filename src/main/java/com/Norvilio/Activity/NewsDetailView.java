@@ -252,7 +252,7 @@ public class NewsDetailView extends AppCompatActivity {
             if (article.embedded != null && article.embedded.featuredMedia != null) {
                 //***********************************************IMAGE*************************************************************
 
-                String articleImage = HtmlUtils.getArticleText(article);
+                String articleImage = HtmlUtils.getFeaturedImageUrl(article);
                 if (articleImage != null) {
                     // The image goes through NetworkUtils.imageRequests with a placeholder that stays until the load
                     // finishes.

@@ -28,7 +28,7 @@ public interface NewAppApi
 
 
     @GET("/breakingnews")
-    Call<ResponseBody> getBreakingNews_RF();
+    Call<ResponseBody> getBreakingNews();
 
     @GET("/api/v1/norvilio/getpost")
     Call<ArrayList<Post>> getArticleForNotification();
@@ -41,7 +41,7 @@ public interface NewAppApi
      * for it.
      */
     @GET("/wp-json/wp/v2/posts/")
-    Call<ArrayList<Post>> getArticleForCategory(@Query("_embed")boolean embed, @Query("categories") Integer categoriesId, @Query("page")Integer pageNumber);
+    Call<ArrayList<Post>> getArticleForCategory(@Query("_embed")boolean embed, @Query("categories") Integer categoryId, @Query("page")Integer pageNumber);
 
     @GET("/wp-json/wp/v2/posts/")
     Call<ArrayList<Post>> getArticleForSearch(@Query("search")String query, @Query("_embed")boolean embed);
