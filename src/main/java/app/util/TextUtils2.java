@@ -48,8 +48,8 @@ public class TextUtils2 {
         return new StringBuilder(capacity).append(first).append(second).append(third).toString();
     }
 
-    public static String appendExceptionLabel(RecyclerView context, StringBuilder sb) {
-        sb.append(" " + context + ", adapter:" + context.getAdapter() + ", layout:" + context.getLayoutManager() + ", context:" + context.getContext());
+    public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 
@@ -65,10 +65,10 @@ public class TextUtils2 {
         return first + second + third;
     }
 
-    public static String appendTwo(StringBuilder context, String sb, String tail) {
-        context.append(sb);
-        context.append(tail);
-        return context.toString();
+    public static String appendTwo(StringBuilder builder, String first, String tail) {
+        builder.append(first);
+        builder.append(tail);
+        return builder.toString();
     }
 
     public static StringBuilder newBuilder(String a) {
@@ -76,11 +76,11 @@ public class TextUtils2 {
     }
 
     /**
-     * Removes the element at size minus itemViewType: 1 removes the last element, and 0 or more
+     * Removes the element at size minus fromEnd: 1 removes the last element, and 0 or more
      * than the size throws IndexOutOfBoundsException.
      */
-    public static void removeFromEnd(ArrayList adapter, int itemViewType) {
-        adapter.remove(adapter.size() - itemViewType);
+    public static void removeFromEnd(ArrayList list, int fromEnd) {
+        list.remove(list.size() - fromEnd);
     }
 
     public static String concatInt(String a, int b) {

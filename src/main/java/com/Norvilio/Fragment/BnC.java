@@ -18,7 +18,6 @@ import app.adapter.NewsListAdapter;
 import app.callback.ItemClickListener;
 import app.network.NetworkUtils;
 import app.post.Post;
-import app.util.TextUtils2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -138,8 +137,7 @@ public class BnC extends Fragment implements ItemClickListener {
                     if (handler == null) {
                         handler = new Handler();
                     }
-                    final Handler h = handler;
-                    h.postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (articles != null && adapter != null) {
@@ -220,7 +218,7 @@ public class BnC extends Fragment implements ItemClickListener {
                     loadingMore = false;
                     refreshing = false;
                     if (articles.size() > 0) {
-                        TextUtils2.removeFromEnd(articles, 1);
+                        articles.remove(articles.size() - 1);
                         adapter.notifyItemRemoved(articles.size());
                     }
                     swipeView.setEnabled(true);
@@ -338,7 +336,7 @@ public class BnC extends Fragment implements ItemClickListener {
                 if (loadingMore && articles != null && adapter != null) {
                     if (page > 1) page -= 1;
                     if (articles.size() > 0) {
-                        TextUtils2.removeFromEnd(articles, 1);
+                        articles.remove(articles.size() - 1);
                         adapter.notifyItemRemoved(articles.size());
                         loadingMore = false;
                         refreshing = false;

@@ -93,11 +93,11 @@ public class Business extends Fragment implements ItemClickListener {
     public void onItemClick(View view, int position) {
         // The position indexes articles directly, so adapter positions must match list indices,
         // including the null entries.
-        Post wpa = this.articles.get(position);
+        Post article = this.articles.get(position);
         Intent intent = new Intent(getActivity(), NewsDetailView.class);
-        intent.putExtra("article", wpa);
-        // Needs at least one embedded item group holding at least one entry.
-        intent.putExtra("article_tag", wpa.embedded.terms.get(0).get(0).name);
+        intent.putExtra("article", article);
+        // Needs a first term group (embedded.terms) with at least one term.
+        intent.putExtra("article_tag", article.embedded.terms.get(0).get(0).name);
         startActivity(intent);
     }
 
@@ -124,8 +124,7 @@ public class Business extends Fragment implements ItemClickListener {
         loadArticles();
         this.articleAdapter = new NewsListAdapter(this, 5, this.articles);
         this.recyclerView.setAdapter(this.articleAdapter);
-        // 1 is LinearLayoutManager.VERTICAL.
-        this.layoutManager = new LinearLayoutManager(getActivity(), 1, false);
+        this.layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -143,7 +142,7 @@ public class Business extends Fragment implements ItemClickListener {
                     Business.this.loadMoreHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (!(Business.this.articles == null || Business.this.articleAdapter == null)) {
+                            if (Business.this.articles != null && Business.this.articleAdapter != null) {
                                 // a null entry stands for the loading row at the end of the list
                                 Business.this.articles.add(null);
                                 Business.this.articleAdapter.notifyItemInserted(Business.this.articles.size() - 1);
@@ -154,7 +153,7 @@ public class Business extends Fragment implements ItemClickListener {
                             // The request is still sent when offline. Its failure path removes the
                             // loading row again.
                             if (Business.this.getActivity() != null && !NetworkUtils.isNetworkAvailable(Business.this.getActivity())) {
-                                Toast.makeText(Business.this.getActivity(), "Please check your internet connection and try again later", 0).show();
+                                Toast.makeText(Business.this.getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                             }
 
                                 Business.this.loadArticles();
@@ -186,7 +185,7 @@ public class Business extends Fragment implements ItemClickListener {
                     @Override
                     public void run() {
                         if (Business.this.getActivity() != null && !NetworkUtils.isNetworkAvailable(Business.this.getActivity())) {
-                            Toast.makeText(Business.this.getActivity(), "Please check your internet connection and try again later", 0).show();
+                            Toast.makeText(Business.this.getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                         } else {
                             // Child 0 holds the list and child 1 the retry view.
                             Business.this.viewSwitcher.setDisplayedChild(0);
@@ -266,7 +265,7 @@ public class Business extends Fragment implements ItemClickListener {
                             isRefreshing = false;
                         }
                         if (getActivity() != null && !NetworkUtils.isNetworkAvailable(getActivity())) {
-                            Toast.makeText(getActivity(), "Please check your internet connection and try again later", 0).show();
+                            Toast.makeText(getActivity(), "Please check your internet connection and try again later", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import app.adapter.NewsListAdapter;
 import app.callback.ItemClickListener;
 import app.post.Post;
-import app.util.TextUtils2;
 
 import com.Norvilio.Activity.NewsDetailView;
 import com.Norvilio.CustomView.FontTextView;
@@ -41,7 +40,7 @@ import retrofit2.Response;
  * successful load, and one at the end while a further page loads. The adapter receives those
  * positions too.
  */
-public class Buzz extends Fragment implements app.callback.ItemClickListener {
+public class Buzz extends Fragment implements ItemClickListener {
 
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
@@ -140,7 +139,7 @@ public class Buzz extends Fragment implements app.callback.ItemClickListener {
                         @Override
                         public void run() {
                             // This null row stays at the end until a response or failure removes
-                            // it with removeFromEnd.
+                            // the last entry.
                             if (articles != null && adapter != null) { //add progress
                                 articles.add(null);
                                 adapter.notifyItemInserted(articles.size() - 1);
@@ -212,8 +211,7 @@ public class Buzz extends Fragment implements app.callback.ItemClickListener {
             api = NetworkUtils.createApi();
         }
 
-        final Call<ArrayList<Post>> call = api.getArticleForCategory(true, 14, page);
-        call.enqueue(new Callback<ArrayList<Post>>() {
+        api.getArticleForCategory(true, 14, page).enqueue(new Callback<ArrayList<Post>>() {
             @Override
             public void onFailure(Call<ArrayList<Post>> call, Throwable t) {
 
@@ -257,7 +255,7 @@ public class Buzz extends Fragment implements app.callback.ItemClickListener {
                         if (articles.size() > 0) {
                             // Drops the trailing null row. Example: size 11 becomes 10, and index
                             // 10 is the removed position reported to the adapter.
-                            TextUtils2.removeFromEnd(articles, 1);
+                            articles.remove(articles.size() - 1);
                             adapter.notifyItemRemoved(articles.size());
                             isLoading = false;
                             isRefreshing = false;
@@ -313,7 +311,7 @@ public class Buzz extends Fragment implements app.callback.ItemClickListener {
                     isRefreshing = false;
                     isInitialLoad = false;
                     if (articles.size() > 0) {
-                        TextUtils2.removeFromEnd(articles, 1);
+                        articles.remove(articles.size() - 1);
                         adapter.notifyItemRemoved(articles.size());
                     }
                     swipeView.setEnabled(true);

@@ -17,7 +17,6 @@ import app.adapter.NewsListAdapter;
 import app.callback.ItemClickListener;
 import app.network.NetworkUtils;
 import app.post.Post;
-import app.util.TextUtils2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,13 +85,13 @@ public class GoaNews extends Fragment implements ItemClickListener {
     public void onItemClick(View v, int position) {
 
         // The click position indexes articles directly.
-        Post selectedHeadLine = articles.get(position);
+        Post article = articles.get(position);
 
-        Intent myIntent = new Intent(getActivity(), NewsDetailView.class);
-        myIntent.putExtra("article", selectedHeadLine);
+        Intent intent = new Intent(getActivity(), NewsDetailView.class);
+        intent.putExtra("article", article);
         // Requires the post to have at least one tag group with at least one entry.
-        myIntent.putExtra("article_tag", selectedHeadLine.embedded.terms.get(0).get(0).name);
-        startActivity(myIntent);
+        intent.putExtra("article_tag", article.embedded.terms.get(0).get(0).name);
+        startActivity(intent);
     }
 
     @Override
@@ -257,7 +256,7 @@ public class GoaNews extends Fragment implements ItemClickListener {
 
                         // Drops the trailing null footer that the scroll listener appended. On the
                         // first load the list is still empty, so nothing is removed.
-                        TextUtils2.removeFromEnd(articles, 1);
+                        articles.remove(articles.size() - 1);
                         // After the removal the size equals the old last index: 11 entries lose
                         // index 10, leaving size 10.
                         adapter.notifyItemRemoved(articles.size());
@@ -408,7 +407,7 @@ public class GoaNews extends Fragment implements ItemClickListener {
                         if (page > 1) page--;
 
                         if (articles.size() > 0) {
-                            TextUtils2.removeFromEnd(articles, 1);
+                            articles.remove(articles.size() - 1);
                             adapter.notifyItemRemoved(articles.size());
                             isLoading = false;
                             isRefreshing = false;

@@ -65,7 +65,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
      * True while a reload is pending. A swipe refresh is ignored until a response sets it back to
      * false.
      */
-    public Boolean loaded = true;
+    public Boolean isInitialLoad = true;
     public NewsListAdapter adapter;
     public Boolean reachedEnd = false;
     /**
@@ -76,8 +76,8 @@ public class Kuriocity extends Fragment implements ItemClickListener {
 
 
     /**
-     * The post at this position must have at least one media list holding at least one entry,
-     * since its first url is read.
+     * The post at this position needs a non-empty first term group; its first term's name is sent
+     * as article_tag.
      */
     @Override
     public void onItemClick(View view, int position) {
@@ -158,9 +158,9 @@ public class Kuriocity extends Fragment implements ItemClickListener {
         swipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (!loaded) {
+                if (!isInitialLoad) {
                     swipeView.setRefreshing(true);
-                    new android.os.Handler().postDelayed(
+                    new Handler().postDelayed(
                             new Runnable() {
                                 @Override
                                 public void run() {
@@ -172,7 +172,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
                                         // spinner is stopped.
                                         viewSwitcher.setDisplayedChild(0);
                                         refreshing = true;
-                                        loaded = true;
+                                        isInitialLoad = true;
                                         progress.setVisibility(View.VISIBLE);
                                         progress.show();
                                         articles.clear();
@@ -196,7 +196,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
 
     /**
      * Requests the current page. The callbacks below also manage the loading, refreshing and
-     * loaded flags and the placeholders in articles.
+     * isInitialLoad flags and the placeholders in articles.
      */
     public final void loadArticles() {
 
@@ -212,7 +212,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
 
                 // Drop the loading footer added while paging
                 if (loading && articles != null && adapter != null) {
-                    loaded = false;
+                    isInitialLoad = false;
                     loading = false;
                     refreshing = false;
                     // On a first load or after a refresh the list is empty, so there is no footer
@@ -227,7 +227,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
 
                 if (response.isSuccessful() && response.code() != 400) {
                     viewSwitcher.setDisplayedChild(0);
-                    loaded = false;
+                    isInitialLoad = false;
                     loading = false;
                     refreshing = false;
                     articles.addAll(response.body());
@@ -279,7 +279,7 @@ public class Kuriocity extends Fragment implements ItemClickListener {
                         } else {
                             reachedEnd = true;
                         }
-                        loaded = false;
+                        isInitialLoad = false;
                         // Keeping loading and refreshing true blocks the scroll listener, so no
                         // further pages are requested until a refresh.
                         loading = true;

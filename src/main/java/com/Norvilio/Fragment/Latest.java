@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
-import app.util.TextUtils2;
 import app.adapter.NewsListAdapter;
 import app.callback.ItemClickListener;
 import app.post.Post;
@@ -180,12 +179,12 @@ public class Latest extends Fragment implements ItemClickListener {
     @Override
     public void onItemClick(View view, int position) {
         Post article = articles.get(position);
-        Intent intent1 = new Intent(getActivity(), NewsDetailView.class);
-        intent1.putExtra("article", article);
+        Intent intent = new Intent(getActivity(), NewsDetailView.class);
+        intent.putExtra("article", article);
         // The tapped post must have at least one term in its first term group. That term's name is
         // sent as the tag.
-        intent1.putExtra("article_tag", article.embedded.terms.get(0).get(0).name);
-        startActivity(intent1);
+        intent.putExtra("article_tag", article.embedded.terms.get(0).get(0).name);
+        startActivity(intent);
     }
 
     public final void loadArticles() {
@@ -205,7 +204,7 @@ public class Latest extends Fragment implements ItemClickListener {
                 // check skips the removal.
                 if (isLoadingMore && articles != null && adapter != null) {
                     if (articles.size() > 0) {
-                        TextUtils2.removeFromEnd(articles, 1);
+                        articles.remove(articles.size() - 1);
                         // After one element is removed, the size equals the placeholder's old
                         // index. For example, 11 entries drop to 10, and position 10 is reported.
                         adapter.notifyItemRemoved(articles.size());
@@ -221,10 +220,10 @@ public class Latest extends Fragment implements ItemClickListener {
                     initialLoad = false;
                     isLoadingMore = false;
                     isRefreshing = false;
-                    // Page 1 goes through addFirst to move a matching post to the front. Other
+                    // Page 1 goes through appendFeaturedFirst to move a matching post to the front. Other
                     // pages are appended in server order.
                     if (page == 1) {
-                        addFirst(articles, response.body());
+                        appendFeaturedFirst(articles, response.body());
                     } else {
                         articles.addAll(response.body());
                     }
@@ -329,7 +328,7 @@ public class Latest extends Fragment implements ItemClickListener {
                 if (isLoadingMore && articles != null && adapter != null) {
                     if (page > 1) page--;
                     if (articles.size() > 0) {
-                        TextUtils2.removeFromEnd(articles, 1);
+                        articles.remove(articles.size() - 1);
                         adapter.notifyItemRemoved(articles.size());
                         isLoadingMore = false;
                         isRefreshing = false;
@@ -374,7 +373,7 @@ public class Latest extends Fragment implements ItemClickListener {
     }
 
     // Moves the first record whose first tag is 15 to the front, then appends all records
-    private void addFirst(ArrayList<Post> articles, ArrayList<Post> newRecords) {
+    private void appendFeaturedFirst(ArrayList<Post> articles, ArrayList<Post> newRecords) {
         // key makes sure only the first matching post is moved.
         int key = 0;
         for (int i = 0; i < newRecords.size(); i++) {
@@ -384,8 +383,8 @@ public class Latest extends Fragment implements ItemClickListener {
                 // i + 1 still points at the next unvisited post. For example, [A,B,C,D] with C
                 // matching becomes [C,A,B,D], and then D is checked. The response list itself is
                 // reordered.
-                Post temp = newRecords.remove(i);
-                newRecords.add(0, temp);
+                Post featured = newRecords.remove(i);
+                newRecords.add(0, featured);
                 key = 1;
             }
         }

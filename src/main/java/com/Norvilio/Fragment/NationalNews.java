@@ -81,7 +81,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
      * Becomes false only in a response. Pull-to-refresh is ignored while it is true, so repeated
      * pulls cannot stack reloads.
      */
-    public Boolean needsReload = true;
+    public Boolean isInitialLoad = true;
 
     public Boolean reachedEnd = false;
 
@@ -163,7 +163,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
         swipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (!needsReload) {
+                if (!isInitialLoad) {
                     swipeView.setRefreshing(true);
 
                     (new Handler()).postDelayed(new Runnable() {
@@ -174,7 +174,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
                             } else {
                                 viewSwitcher.setDisplayedChild(0);
                                 isRefreshing = true;
-                                needsReload = true;
+                                isInitialLoad = true;
                                 progress.setVisibility(View.VISIBLE);
                                 progress.show();
                                 // The list is cleared only after the delay, so existing rows stay
@@ -222,7 +222,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
                 // On the first load the list is empty, so nothing is removed. On later pages the
                 // last row is the placeholder added before page++.
                 if (isLoadingMore && articles != null && adapter != null) {
-                    needsReload = false;
+                    isInitialLoad = false;
                     isLoadingMore = false;
                     isRefreshing = false;
                     if (articles.size() > 0) {
@@ -264,7 +264,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
                     }
                 } else {
                     viewSwitcher.setDisplayedChild(0);
-                    needsReload = false;
+                    isInitialLoad = false;
                     isLoadingMore = false;
                     isRefreshing = false;
                     // Rows are appended after existing ones, including after the null at index 0.
@@ -292,7 +292,7 @@ public class NationalNews extends Fragment implements ItemClickListener {
                         } else {
                             reachedEnd = true;
                         }
-                        needsReload = false;
+                        isInitialLoad = false;
                         isLoadingMore = true;
                         isRefreshing = true;
                     }

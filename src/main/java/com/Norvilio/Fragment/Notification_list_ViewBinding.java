@@ -16,9 +16,9 @@ public class Notification_list_ViewBinding implements Unbinder {
      * Looks up R.id.recyclerView, which must exist as a RecyclerView, and binds it to the
      * fragment's recyclerView.
      */
-    public Notification_list_ViewBinding(Notification_list notification_list, View view) {
-        this.target = notification_list;
-        notification_list.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    public Notification_list_ViewBinding(Notification_list target, View source) {
+        this.target = target;
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -109,12 +109,10 @@ public class Opinion extends Fragment implements ItemClickListener {
 
             if (categories.get(0).size() > 0) {
 
-                Post.Embedded.Category cat = categories.get(0).get(0);
-                intent.putExtra("article_tag", cat.name);
+                intent.putExtra("article_tag", categories.get(0).get(0).name);
             }
         } else {
-            String cat = "";
-            intent.putExtra("article_tag", cat);
+            intent.putExtra("article_tag", "");
         }
         startActivity(intent);
     }
@@ -249,8 +247,7 @@ public class Opinion extends Fragment implements ItemClickListener {
         }
 
         // Returns one page, selected by the current page field.
-        Call<ArrayList<Post>> call = apiService.getArticleForCategory(true, 18, page);
-        call.enqueue(new Callback<ArrayList<Post>>() {
+        apiService.getArticleForCategory(true, 18, page).enqueue(new Callback<ArrayList<Post>>() {
             @Override
             public void onResponse(Call<ArrayList<Post>> call, Response<ArrayList<Post>> response) {
 
@@ -382,10 +379,10 @@ public class Opinion extends Fragment implements ItemClickListener {
                                 // This retry relaunches the host activity with its own intent.
                                 // overridePendingTransition(0, 0) after both the start and the
                                 // finish suppresses both transition animations.
-                                Opinion.this.startActivity(Opinion.this.getActivity().getIntent());
-                                Opinion.this.getActivity().overridePendingTransition(0, 0);
-                                Opinion.this.getActivity().finish();
-                                Opinion.this.getActivity().overridePendingTransition(0, 0);
+                                startActivity(getActivity().getIntent());
+                                getActivity().overridePendingTransition(0, 0);
+                                getActivity().finish();
+                                getActivity().overridePendingTransition(0, 0);
                             }
                         }
                     });

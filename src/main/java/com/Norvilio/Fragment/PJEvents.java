@@ -18,7 +18,6 @@ import android.widget.ViewSwitcher;
 import app.adapter.NewsListAdapter;
 import app.callback.ItemClickListener;
 import app.post.Post;
-import app.util.TextUtils2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -205,7 +204,7 @@ public class PJEvents extends Fragment implements ItemClickListener {
                     isRefreshing = false;
                     if (articles.size() > 0) {
                         // drop the trailing loading row
-                        TextUtils2.removeFromEnd(articles, 1);
+                        articles.remove(articles.size() - 1);
                         adapter.notifyItemRemoved(articles.size());
                     }
                     swipeView.setEnabled(true);
@@ -222,7 +221,7 @@ public class PJEvents extends Fragment implements ItemClickListener {
                         articles.clear();
                     } else {
                         // keep a null placeholder at the top of the list
-                        if (!(articles.get(0) == null)) {
+                        if (articles.get(0) != null) {
                             articles.add(0, null);
                         }
                         adapter.notifyDataSetChanged();
@@ -323,7 +322,7 @@ public class PJEvents extends Fragment implements ItemClickListener {
                 if (isLoading && articles != null && adapter != null) {
                     if (page > 1) page--;
                     if (articles.size() > 0) {
-                        TextUtils2.removeFromEnd(articles, 1);
+                        articles.remove(articles.size() - 1);
                         adapter.notifyItemRemoved(articles.size());
                         isLoading = false;
                         isRefreshing = false;

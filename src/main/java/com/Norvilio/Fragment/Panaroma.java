@@ -74,7 +74,7 @@ public class Panaroma extends Fragment implements ItemClickListener {
     /**
      * Stays true until a response is handled; pull-to-refresh is ignored while it is true.
      */
-    public Boolean initial = true;
+    public Boolean isInitialLoad = true;
     /**
      * Set by the first 400 response; later 400 responses show the end-of-list toast.
      */
@@ -91,8 +91,7 @@ public class Panaroma extends Fragment implements ItemClickListener {
         // position indexes articles directly, so it must point at a non-null Post whose first term
         // group has at least one term.
         Post post = articles.get(position);
-        Intent intent;
-        intent = new Intent(getActivity(), NewsDetailView.class);
+        Intent intent = new Intent(getActivity(), NewsDetailView.class);
         intent.putExtra("article", post);
         intent.putExtra("article_tag", post.embedded.terms.get(0).get(0).name);
         startActivity(intent);
@@ -175,7 +174,7 @@ public class Panaroma extends Fragment implements ItemClickListener {
 
 
                 // Before the first response, a refresh only stops the spinner.
-                if (!initial) {
+                if (!isInitialLoad) {
                     swipeView.setRefreshing(true);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -188,7 +187,7 @@ public class Panaroma extends Fragment implements ItemClickListener {
                                 // Keeps the scroll trigger idle while the list is cleared and page
                                 // 1 reloads.
                                 refreshing = true;
-                                initial = true;
+                                isInitialLoad = true;
                                 progress.setVisibility(View.VISIBLE);
                                 progress.show();
                                 articles.clear();
@@ -221,7 +220,7 @@ public class Panaroma extends Fragment implements ItemClickListener {
                 // Drops the footer added by the scroll handler. On the first load the list is
                 // empty, so nothing is removed.
                 if (loading && articles != null && adapter != null) {
-                    initial = false;
+                    isInitialLoad = false;
                     loading = false;
                     refreshing = false;
                     if (articles.size() > 0) {
@@ -234,7 +233,7 @@ public class Panaroma extends Fragment implements ItemClickListener {
                 // A 400 is handled further down as the end of the list, not as a page.
                 if (response.isSuccessful() && response.code() != 400) {
                     viewSwitcher.setDisplayedChild(0);
-                    initial = false;
+                    isInitialLoad = false;
                     loading = false;
                     refreshing = false;
                     articles.addAll(response.body());
@@ -268,7 +267,6 @@ public class Panaroma extends Fragment implements ItemClickListener {
                                     loadArticles();
                                     progress.setVisibility(View.VISIBLE);
                                     recyclerView.setVisibility(View.INVISIBLE);
-                                    articles.clear();
                                     progress.show();
                                     viewSwitcher.showNext();
                                     loading = true;
@@ -292,7 +290,7 @@ public class Panaroma extends Fragment implements ItemClickListener {
                             } else {
                                 reachedEnd = true;
                             }
-                            initial = false;
+                            isInitialLoad = false;
                             loading = true;
                             refreshing = true;
                         }

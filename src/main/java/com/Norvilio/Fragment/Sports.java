@@ -17,7 +17,6 @@ import android.widget.ViewSwitcher;
 import app.adapter.NewsListAdapter;
 import app.callback.ItemClickListener;
 import app.post.Post;
-import app.util.TextUtils2;
 
 import app.network.NetworkUtils;
 
@@ -97,7 +96,7 @@ public class Sports extends Fragment implements ItemClickListener {
         Post item = articles.get(position);
         Intent intent = new Intent(getActivity(), NewsDetailView.class);
         intent.putExtra("article", item);
-        // Requires the post's embedded items to have at least one group with at least one entry.
+        // Requires the post to have a first term group (embedded.terms) with at least one term.
         intent.putExtra("article_tag", item.embedded.terms.get(0).get(0).name);
         startActivity(intent);
     }
@@ -258,7 +257,7 @@ public class Sports extends Fragment implements ItemClickListener {
                 if (isLoading && articles != null && adapter != null) {
                     if (page > 1) page--;
                     if (articles.size() > 0) {
-                        TextUtils2.removeFromEnd(articles, 1);
+                        articles.remove(articles.size() - 1);
                         // After removal the size equals the removed entry's former index; 11
                         // entries become 10, so position 10 is reported.
                         adapter.notifyItemRemoved(articles.size());
@@ -311,7 +310,7 @@ public class Sports extends Fragment implements ItemClickListener {
                     isRefreshing = false;
 
                     if (articles.size() > 0) {
-                        TextUtils2.removeFromEnd(articles, 1);
+                        articles.remove(articles.size() - 1);
                         adapter.notifyItemRemoved(articles.size());
                     }
                     swipeView.setEnabled(true);

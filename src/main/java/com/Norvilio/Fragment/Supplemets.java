@@ -21,7 +21,6 @@ import app.adapter.ArticleListAdapter;
 import app.callback.ItemClickListener;
 import app.network.NetworkUtils;
 import app.post.Post;
-import app.util.TextUtils2;
 
 import com.Norvilio.Activity.NewsDetailView;
 import com.Norvilio.CustomView.FontTextView;
@@ -237,7 +236,7 @@ public class Supplemets extends Fragment    implements ItemClickListener {
                     loadingMore = false;
                     refreshing = false;
                     if (articles.size() > 0) {
-                        TextUtils2.removeFromEnd(articles,1);
+                        articles.remove(articles.size() - 1);
                         adapter.notifyItemRemoved(articles.size());
                     }
                     swipeView.setEnabled(true);
@@ -380,7 +379,7 @@ public class Supplemets extends Fragment    implements ItemClickListener {
                     if (page > 1) page--;
 
                     if (articles.size() > 0) {
-                        TextUtils2.removeFromEnd(articles,1);
+                        articles.remove(articles.size() - 1);
                         adapter.notifyItemRemoved(articles.size());
                         loadingMore = false;
                         refreshing = false;

@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import app.adapter.NewsListAdapter;
 import app.callback.ItemClickListener;
 import app.post.Post;
-import app.util.TextUtils2;
 
 import com.Norvilio.Activity.NewsDetailView;
 import com.Norvilio.CustomView.FontTextView;
@@ -210,8 +209,7 @@ public class Videonews extends Fragment implements ItemClickListener {
             api = NetworkUtils.createApi();
         }
 
-        Call<ArrayList<Post>> call = api.getArticleForCategory(true,16,page);
-        call.enqueue(new Callback<ArrayList<Post>>()
+        api.getArticleForCategory(true,16,page).enqueue(new Callback<ArrayList<Post>>()
         {
             @Override
             public void onResponse(Call<ArrayList<Post>> call, Response<ArrayList<Post>> response) {
@@ -224,7 +222,7 @@ public class Videonews extends Fragment implements ItemClickListener {
                     isRefreshing = false;
                     // drop the trailing loading row
                     if (articles.size() > 0) {
-                        TextUtils2.removeFromEnd(articles, 1);
+                        articles.remove(articles.size() - 1);
                         // After the removal the size equals the removed index. For example, 21
                         // rows become 20, and row 20 is reported as removed.
                         adapter.notifyItemRemoved(articles.size());
@@ -290,7 +288,7 @@ public class Videonews extends Fragment implements ItemClickListener {
                 // only sets reachedEnd, and later ones show the toast. isLoading stays true, so
                 // scrolling requests no further pages.
                 if (response.code() == 400 && articles.size() != 0 && getActivity() != null) {
-                    if (reachedEnd == true) {
+                    if (reachedEnd) {
                         if(getActivity()!=null) {
                             Toast.makeText(getActivity(), " You've reached the end of the list. ", Toast.LENGTH_SHORT).show();
                         }
@@ -362,7 +360,7 @@ public class Videonews extends Fragment implements ItemClickListener {
                     if (page > 1) page--;
 
                     if (articles.size() > 0) {
-                        TextUtils2.removeFromEnd(articles, 1);
+                        articles.remove(articles.size() - 1);
                         adapter.notifyItemRemoved(articles.size());
                         isLoading = false;
                         isRefreshing = false;

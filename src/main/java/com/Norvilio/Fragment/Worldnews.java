@@ -18,7 +18,6 @@ import android.widget.ViewSwitcher;
 import app.adapter.NewsListAdapter;
 import app.callback.ItemClickListener;
 import app.post.Post;
-import app.util.TextUtils2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -132,18 +131,14 @@ public class Worldnews extends Fragment implements ItemClickListener {
         // when it arrives.
         loadArticles();
 
-        /**
-         * Setting RecyclerView with it's adapter
-         */
+        // Setting RecyclerView with it's adapter
 
         adapter = new NewsListAdapter(this, 3, articles);
         recyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
-        /**
-         * RecyclerView Scroll Listener
-         */
+        // RecyclerView Scroll Listener
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -179,9 +174,6 @@ public class Worldnews extends Fragment implements ItemClickListener {
 
                             loadArticles();
 
-                            /**
-                             * Setting blank data to articles ArrayList and then call adapter.notifyItemInserted keeping loading true making itemCount 1 more.
-                             */
 
                             swipeView.setEnabled(false);
                             // Refresh stays disabled until a callback enables it again, so it
@@ -198,9 +190,7 @@ public class Worldnews extends Fragment implements ItemClickListener {
             }
         });
 
-        /**
-         * Swipe refresh start here
-         */
+        // Swipe refresh start here
 
         swipeView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -252,14 +242,6 @@ public class Worldnews extends Fragment implements ItemClickListener {
         api.getArticleForCategory(true, 3, page).enqueue(new Callback<ArrayList<Post>>() {
             @Override
             public void onResponse(Call<ArrayList<Post>> call, Response<ArrayList<Post>> response) {
-                /**
-                 * These all the conditions will deal with that
-                 * 1. Offline View
-                 * 2. Blank View
-                 * 3. No View
-                 * Now there are only two view so.We will just call viewSwitcher.setDisplayedChild and it will help in switching between the two views
-                 * 0 (NoView) and 1 (Offline)View
-                 */
 
                 /**
                  * If loading is true and we receive response & articles are loaded, we need to remove blank from
@@ -273,7 +255,7 @@ public class Worldnews extends Fragment implements ItemClickListener {
                     isLoading = false;
                     isRefreshing = false;
                     if (articles.size() > 0) {
-                        TextUtils2.removeFromEnd(articles, 1);
+                        articles.remove(articles.size() - 1);
                         // After the removal, size equals the index the footer had.
                         adapter.notifyItemRemoved(articles.size());
                     }
@@ -451,7 +433,7 @@ public class Worldnews extends Fragment implements ItemClickListener {
                     if (articles != null && adapter != null) {
                         if (page > 1) page -= 1;
                         if (articles.size() > 0) {
-                            TextUtils2.removeFromEnd(articles, 1);
+                            articles.remove(articles.size() - 1);
                             adapter.notifyItemRemoved(articles.size());
                             // The flags are cleared only if an entry was removed; with an empty
                             // list isLoading stays set.

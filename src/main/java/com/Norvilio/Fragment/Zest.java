@@ -17,7 +17,6 @@ import app.adapter.NewsListAdapter;
 import app.callback.ItemClickListener;
 import app.network.NetworkUtils;
 import app.post.Post;
-import app.util.TextUtils2;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -244,7 +243,7 @@ public class Zest extends Fragment implements ItemClickListener{
                 if (isLoadingMore && articles != null && adapter != null) {
                     if (page > 1) page--;
                     if(articles.size()>0) {
-                        TextUtils2.removeFromEnd(articles, 1);
+                        articles.remove(articles.size() - 1);
                         // After removal, the size equals the removed index. For example, 11
                         // entries become 10, so index 10 is reported removed.
                         adapter.notifyItemRemoved(articles.size());
@@ -299,7 +298,7 @@ public class Zest extends Fragment implements ItemClickListener{
                     isLoadingMore = false;
                     isRefreshing = false;
                     if (articles.size() > 0) {
-                        TextUtils2.removeFromEnd(articles, 1);
+                        articles.remove(articles.size() - 1);
                         adapter.notifyItemRemoved(articles.size());
                     }
                     swipeView.setEnabled(true);
@@ -335,7 +334,6 @@ public class Zest extends Fragment implements ItemClickListener{
                                 loadArticles();
                                 progress.setVisibility(View.VISIBLE);
                                 progress.show();
-                                articles.clear();
                                 recyclerView.setVisibility(View.INVISIBLE);
                                 viewSwitcher.showNext();
                                 isLoadingMore = true;
