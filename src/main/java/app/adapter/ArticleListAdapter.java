@@ -182,11 +182,11 @@ public class ArticleListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 NewListingMainViewHolder newListingMainViewHolder = (NewListingMainViewHolder) viewHolder;
 
                 Post articlePost = articles.get(position);
-                String articleUrl = HtmlUtils.getFeaturedImageUrl(articlePost);
+                String imageUrl = HtmlUtils.getFeaturedImageUrl(articlePost);
 
-                if (articleUrl != null) {
+                if (imageUrl != null) {
                     GlideRequestBuilder requestBuilder = NetworkUtils.imageRequests(context)
-                            .asDrawable().load(articleUrl);
+                            .asDrawable().load(imageUrl);
                     requestBuilder.setPlaceholderRes(R.drawable.placeholder);
                     requestBuilder.into(newListingMainViewHolder.imageView);
                 }

@@ -78,14 +78,14 @@ public class MediaNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position)
     {
-        int view;
+        int viewType;
 
 
         // items whose embedded featured media carries a link use the main layout
         if(position == 0 && items.get(position) == null){
-            view = ADTOP;
+            viewType = ADTOP;
         } else if (items.get(position) == null) {
-            view = PROGRESSBAR;
+            viewType = PROGRESSBAR;
         } else {
 
             // Logs the same link that decides MAIN versus SUB below, read from the first featured
@@ -100,26 +100,26 @@ public class MediaNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Only position 1, the first real post, can be FEATURED, and only when viewMode is
                 // 0, it has featured media and its first tag equals 15.
                 if (viewMode == 0 && hasMedia && items.get(position).tags != null && items.get(position).tags.size() > 0 && items.get(position).tags.get(0) == 15) {
-                    view =  FEATURED;
+                    viewType =  FEATURED;
                 }
                 else if (hasMedia &&  items.get(position).embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl != null){
-                    view=  MAIN;
+                    viewType=  MAIN;
                 } else{
-                    view= SUB;
+                    viewType= SUB;
                 }
             }
             else {
                 if (hasMedia &&  items.get(position).embedded.featuredMedia.get(0).mediaDetails.sizes.full.sourceUrl != null){
-                    view= MAIN;
+                    viewType= MAIN;
                 } else{
-                    view= SUB;
+                    viewType= SUB;
                 }
             }
         }
 
 
 
-        return view;
+        return viewType;
     }
 
     @Override
@@ -199,7 +199,6 @@ public class MediaNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                     }
                     newListingMainViewHolder.articleTime.setText(HtmlUtils.formatRelativeDate(article.date));
-                    int viewMode = this.viewMode;
                     newListingMainViewHolder.articleDescription.setText(HtmlUtils.sanitizeHtml(article.content.rendered));
 
 
@@ -208,7 +207,6 @@ public class MediaNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 case SUB:
                     final NewsListingSubViewHolder newsListingSubViewHolder = (NewsListingSubViewHolder) viewHolder;
                     Post subArticle = this.items.get(position);
-                    int sViewMode = this.viewMode;
                     newsListingSubViewHolder.articleTime.setText(HtmlUtils.formatRelativeDate(subArticle.date));
                     String subTitle = subArticle.title.rendered;
                     if (subTitle != null && !subTitle.equals("")) {
@@ -229,36 +227,35 @@ public class MediaNewsListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         }
                     }
 
-                    int descViewMode = this.viewMode;
                     newsListingSubViewHolder.articleDescription.setText(HtmlUtils.sanitizeHtml(subArticle.content.rendered));
 
                     break;
 
                 case FEATURED:
                     final NewsFeaturedViewHolder newsFeaturedViewHolder = (NewsFeaturedViewHolder) viewHolder;
-                    Post article4 = items.get(position);
-                    String imageURL4 = HtmlUtils.getFeaturedImageUrl(article4);
-                    if (imageURL4 != null) {
+                    Post featuredArticle = items.get(position);
+                    String featuredImageUrl = HtmlUtils.getFeaturedImageUrl(featuredArticle);
+                    if (featuredImageUrl != null) {
 
-                        GlideRequestBuilder builder = NetworkUtils.imageRequests(this.context).asDrawable().load(imageURL4);
+                        GlideRequestBuilder builder = NetworkUtils.imageRequests(this.context).asDrawable().load(featuredImageUrl);
                         builder.centerCrop();
                         builder.setPlaceholderRes(R.drawable.placeholder);
                         builder.into(newsFeaturedViewHolder.imageView);
                     }
 
 
-                    if(article4.embedded.terms!=null) {
-                        if(article4.embedded.terms.get(0).size()>0) {
-                            String tag = article4.embedded.terms.get(0).get(0).name.replace("&AMP;", "&").replace("&amp;", "&").replaceAll(" News","");
+                    if(featuredArticle.embedded.terms!=null) {
+                        if(featuredArticle.embedded.terms.get(0).size()>0) {
+                            String tag = featuredArticle.embedded.terms.get(0).get(0).name.replace("&AMP;", "&").replace("&amp;", "&").replaceAll(" News","");
                             newsFeaturedViewHolder.newsTag.setText(tag);
                         }
                     }
 
-                    String teaser = article4.title.rendered;
+                    String teaser = featuredArticle.title.rendered;
                     if (teaser != null && !teaser.equals("")) {
                         newsFeaturedViewHolder.title.setVisibility(View.VISIBLE);
                         newsFeaturedViewHolder.title.setMaxLines(3);
-                        newsFeaturedViewHolder.title.setText(HtmlUtils.cleanText(article4.title.rendered));
+                        newsFeaturedViewHolder.title.setText(HtmlUtils.cleanText(featuredArticle.title.rendered));
                     } else {
                         // INVISIBLE keeps the view's place in the layout, while zero max lines
                         // leaves it no room for text.

@@ -179,7 +179,6 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     }
                     newListingMainViewHolder.articleTime.setText(HtmlUtils.formatRelativeDate(article.date));
-                    int viewMode = this.viewMode;
                     newListingMainViewHolder.articleDescription.setText(HtmlUtils.sanitizeHtml(article.content.rendered));
 
 
@@ -188,7 +187,6 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 case SUB:
                     final NewsListingSubViewHolder newsListingSubViewHolder = (NewsListingSubViewHolder) viewHolder;
                     Post subArticle = this.items.get(position);
-                    int sViewMode = this.viewMode;
                     newsListingSubViewHolder.articleTime.setText(HtmlUtils.formatRelativeDate(subArticle.date));
                     String subTitle = subArticle.title.rendered;
                     if (subTitle != null && !subTitle.equals("")) {
@@ -209,36 +207,35 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     }
 
-                    int descViewMode = this.viewMode;
                     newsListingSubViewHolder.articleDescription.setText(HtmlUtils.sanitizeHtml(subArticle.content.rendered));
 
                     break;
 
                 case FEATURED:
                     final NewsFeaturedViewHolder newsFeaturedViewHolder = (NewsFeaturedViewHolder) viewHolder;
-                    Post article4 = items.get(position);
-                    String imageURL4 = HtmlUtils.getFeaturedImageUrl(article4);
-                    if (imageURL4 != null) {
+                    Post featuredArticle = items.get(position);
+                    String featuredImageUrl = HtmlUtils.getFeaturedImageUrl(featuredArticle);
+                    if (featuredImageUrl != null) {
 
-                        GlideRequestBuilder builder = NetworkUtils.imageRequests(this.context).asDrawable().load(imageURL4);
+                        GlideRequestBuilder builder = NetworkUtils.imageRequests(this.context).asDrawable().load(featuredImageUrl);
                         builder.centerCrop();
                         builder.setPlaceholderRes(R.drawable.placeholder);
                         builder.into(newsFeaturedViewHolder.imageView);
                     }
 
 
-                    if(article4.embedded.terms!=null) {
-                        if(article4.embedded.terms.get(0).size()>0) {
-                            String tag = article4.embedded.terms.get(0).get(0).name.replace("&AMP;", "&").replace("&amp;", "&").replaceAll(" News","");
+                    if(featuredArticle.embedded.terms!=null) {
+                        if(featuredArticle.embedded.terms.get(0).size()>0) {
+                            String tag = featuredArticle.embedded.terms.get(0).get(0).name.replace("&AMP;", "&").replace("&amp;", "&").replaceAll(" News","");
                             newsFeaturedViewHolder.newsTag.setText(tag);
                         }
                     }
 
-                    String teaser = article4.title.rendered;
+                    String teaser = featuredArticle.title.rendered;
                     if (teaser != null && !teaser.equals("")) {
                         newsFeaturedViewHolder.title.setVisibility(View.VISIBLE);
                         newsFeaturedViewHolder.title.setMaxLines(3);
-                        newsFeaturedViewHolder.title.setText(HtmlUtils.cleanText(article4.title.rendered));
+                        newsFeaturedViewHolder.title.setText(HtmlUtils.cleanText(featuredArticle.title.rendered));
                     } else {
                         // INVISIBLE keeps the view's place in the layout, while zero max lines
                         // leaves it no room for text.

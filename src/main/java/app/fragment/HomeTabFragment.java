@@ -19,6 +19,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,16 +72,16 @@ public class HomeTabFragment extends Fragment {
 
         // With a null root, the layout parameters of the inflated root are not applied.
         View view = inflater.inflate(R.layout.home_tab_layout, null);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.viewpager);
 
-        marqueeText = (TextView) view.findViewById(R.id.marqueeText);
+        marqueeText = view.findViewById(R.id.marqueeText);
         // A TextView marquee only scrolls while the view is selected.
         marqueeText.setSelected(true);
         marqueeText.setEllipsize(TextUtils.TruncateAt.MARQUEE);
 
-        marqueeContainer = (LinearLayout) view.findViewById(R.id.marqueeContainer);
-        adView = (AdView) view.findViewById(R.id.adView);
+        marqueeContainer = view.findViewById(R.id.marqueeContainer);
+        adView = view.findViewById(R.id.adView);
 
         loadBreakingNews();
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -103,15 +104,15 @@ public class HomeTabFragment extends Fragment {
                     return;
                 }
                 loadBreakingNews();
-                // Each run schedules itself again, so the refresh repeats every 60,000 ms while the
+                // Each run schedules itself again, so the refresh repeats every minute while the
                 // view lives. The first call happens directly above.
-                handler.postDelayed(this, 60000);
+                handler.postDelayed(this, DateUtils.MINUTE_IN_MILLIS);
             }
         };
-        handler.postDelayed(runnable, 60000);
+        handler.postDelayed(runnable, DateUtils.MINUTE_IN_MILLIS);
 
         viewPager.setAdapter(new TabPagerAdapter(this.getChildFragmentManager()));
-        viewPager.setOffscreenPageLimit(9);
+        viewPager.setOffscreenPageLimit(pageLimit);
 
         // Posted, so the tab setup runs later on the UI thread instead of during onCreateView.
         tabLayout.post(new Runnable() {
@@ -135,8 +136,7 @@ public class HomeTabFragment extends Fragment {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // This fires repeatedly while scrolling, not just once per page change. Example:
                 // pager page 3 is reported as 5.
-                int tabnumber = position + 2;
-                pageListener.onPageSelected(tabnumber);
+                pageListener.onPageSelected(position + 2);
             }
         };
 
@@ -190,7 +190,7 @@ public class HomeTabFragment extends Fragment {
             pageListener = (PageSelectionCallback) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + " must implement GeneralCallback.ViewPagerSelectionChange");
+                    + " must implement PageSelectionCallback");
         }
     }
 

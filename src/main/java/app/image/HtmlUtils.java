@@ -26,8 +26,6 @@ import org.jsoup.safety.Safelist;
 
 public class HtmlUtils {
 
-    /*===========================Helpers==============================*/
-
     /* Sanitize HTML, keeping only basic formatting tags */
     public static String sanitizeHtml(String input) {
         // cleanText runs first. It strips every tag-shaped substring and drops short and
@@ -182,11 +180,11 @@ public class HtmlUtils {
             }
 
             // if post from previous year include year in short format
-            Calendar cal1 = Calendar.getInstance();
-            Calendar cal2 = Calendar.getInstance();
-            cal1.setTime(date);
-            cal2.setTime(new Date()); // current date
-            boolean sameYear = cal1.get(Calendar.YEAR) == cal2.get(Calendar.YEAR);
+            Calendar postCalendar = Calendar.getInstance();
+            Calendar nowCalendar = Calendar.getInstance();
+            postCalendar.setTime(date);
+            nowCalendar.setTime(new Date()); // current date
+            boolean sameYear = postCalendar.get(Calendar.YEAR) == nowCalendar.get(Calendar.YEAR);
 
             // A date from another year overrides even an hours span. For example, a post from
             // 23:30 on 31 December viewed at 00:30 shows the long date rather than a relative

@@ -19,28 +19,28 @@ public class ApiClient {
     /**
      * Creates the Retrofit client for the given base URL with 60 second timeouts.
      * @param url base URL
-     * @param method 0 creates a new Gson instance, other values reuse the last one
+     * @param gsonMode 0 creates a new Gson instance, other values reuse the last one
      * @return the created client
      */
-    public static Retrofit createRetrofit(String url, int method) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(60L, TimeUnit.SECONDS);
-        builder.readTimeout(60L, TimeUnit.SECONDS);
+    public static Retrofit createRetrofit(String url, int gsonMode) {
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(60L, TimeUnit.SECONDS);
 
         // Callbacks run on the main thread, as the screens expect, also where Retrofit does not
         // detect Android (a plain JVM such as Robolectric).
-        Retrofit.Builder builderr = new Retrofit.Builder()
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                 .baseUrl(url)
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post);
 
         // Precondition: the first call must pass 0. Any other value reuses the static gson, which
         // is null until a call with 0 has run.
-        if (method == 0) {
+        if (gsonMode == 0) {
             gson = new Gson();
         }
         // Each call replaces the shared static retrofit, so code that reads the field gets the
         // client for the last base URL.
-        retrofit = builderr.addConverterFactory(GsonConverterFactory.create(gson)).client(builder.build()).build();
+        retrofit = retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson)).client(httpClientBuilder.build()).build();
         return retrofit;
     }
 }
