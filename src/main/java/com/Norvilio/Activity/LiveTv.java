@@ -41,8 +41,8 @@ public class LiveTv extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_live_tv);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        message = (TextView) findViewById(R.id.message);
+        progressBar = findViewById(R.id.progressBar);
+        message = findViewById(R.id.message);
         // The server names each day's PDF after its date, e.g. 16122026.pdf.
         String fileName = new SimpleDateFormat("ddMMyyyy").format(new Date()) + ".pdf";
         pdfFile = new File(getExternalFilesDir(null), fileName);

@@ -127,12 +127,12 @@ public class MainActivity extends AppCompatActivity implements PageSelectionCall
             }
             case R.id.twitter:{
                 myDrawerLayout.closeDrawer(Gravity.START);
-               String twtnontivity = "com.twitter.katana";
+               String twitterPackage = "com.twitter.katana";
                 try {
                     // getPackageInfo throws when the package is not installed. The catch also
                     // traps an exception from startActivity inside the try, so either failure
                     // falls back to the web URL.
-                    getPackageManager().getPackageInfo(twtnontivity, 0);
+                    getPackageManager().getPackageInfo(twitterPackage, 0);
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("twitter://page"));
 
                     startActivity(intent);
@@ -238,7 +238,7 @@ public class MainActivity extends AppCompatActivity implements PageSelectionCall
         boolean permissionsGranted = true;
         // Runtime permission checks apply only from API 23. On older versions the flag stays true
         // and no request is made.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : HtmlUtils.storagePermissions) {
                 if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                     permissionsGranted = false;
@@ -258,12 +258,11 @@ public class MainActivity extends AppCompatActivity implements PageSelectionCall
         instagram.setOnClickListener(this);
         setting.setOnClickListener(this);
         ePaper.setOnClickListener(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // SettingActivity stores the "notification" flag in its own getPreferences file, read here
         // under that name. The flag defaults to true when it has never been stored.
         preferences = getSharedPreferences(SettingActivity.class.getName(), MODE_PRIVATE);
-        preferences.edit();
         if (preferences.getBoolean("notification",true)){
             OneSignal.setSubscription(true);
         }
@@ -305,8 +304,7 @@ public class MainActivity extends AppCompatActivity implements PageSelectionCall
         // or closed state.
         drawerToggle.syncState();
         /*This will show the first item in navigation drawer's menu as default seleceted*/
-        MenuItem item = myNavigationView.getMenu().getItem(0);
-        item.setChecked(true);
+        myNavigationView.getMenu().getItem(0).setChecked(true);
 
         // A null tint list keeps the menu icons in their own colours instead of the theme tint.
         myNavigationView.setItemIconTintList(null);
@@ -359,8 +357,8 @@ public class MainActivity extends AppCompatActivity implements PageSelectionCall
      */
     public final void checkNavigationItem(int position) {
         List<MenuItem> items = new ArrayList<MenuItem>();
-        int s  = myNavigationView.getMenu().size();
-        for (int i=0;i<s;i++) {
+        int itemCount  = myNavigationView.getMenu().size();
+        for (int i=0;i<itemCount;i++) {
             items.add(myNavigationView.getMenu().getItem(i));
         }
 
@@ -372,10 +370,9 @@ public class MainActivity extends AppCompatActivity implements PageSelectionCall
 
     @Override
     public void onBackPressed() {
-        int count = MainActivity.this.getFragmentManager().getBackStackEntryCount();
 
         // With an empty back stack the default back handling runs.
-        if (count == 0) {
+        if (MainActivity.this.getFragmentManager().getBackStackEntryCount() == 0) {
 
             super.onBackPressed();
         } else {
@@ -388,7 +385,6 @@ public class MainActivity extends AppCompatActivity implements PageSelectionCall
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.material_search_menu, menu);
-        MenuItem item = menu.findItem(R.id.action_search);
         return true;
     }
 
@@ -417,8 +413,6 @@ public class MainActivity extends AppCompatActivity implements PageSelectionCall
     }
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem item = menu.findItem(R.id.action_search);
-        MenuItem item2 = menu.findItem(R.id.action_notification);
         return super.onPrepareOptionsMenu(menu);
     }
 
@@ -437,16 +431,16 @@ public class MainActivity extends AppCompatActivity implements PageSelectionCall
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] grantPermissions, int[] grantResults) {
-        boolean someOneNotGranted = false;
+        boolean permissionDenied = false;
 
         // Only the first result is checked. An empty array, which happens when the request is
         // interrupted, counts as not granted.
         if (requestCode == 1 && !(grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-            someOneNotGranted = true;
+            permissionDenied = true;
         }
 
-        if (someOneNotGranted) {
+        if (permissionDenied) {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED)
                 ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

@@ -121,7 +121,6 @@ public class NewsDetailView extends AppCompatActivity {
 
     public float textSize = 17.0f;
 
-    /* Class FullscreenChromeClient extends WebChromeClient */
         public class FullscreenChromeClient extends WebChromeClient {
             // LayoutParams for the custom view
             public FrameLayout.LayoutParams fullscreenParams;
@@ -197,10 +196,10 @@ public class NewsDetailView extends AppCompatActivity {
 
             @Override
             public void onClick(View v){
-                String title = HtmlUtils.sanitizeHtml(article.title.rendered);
+                String shareTitle = HtmlUtils.sanitizeHtml(article.title.rendered);
 
-                if (title == null) {
-                    title = "";
+                if (shareTitle == null) {
+                    shareTitle = "";
                 }
 
                 String body = HtmlUtils.firstLongLine(HtmlUtils.sanitizeHtml(article.content.rendered));
@@ -219,7 +218,7 @@ public class NewsDetailView extends AppCompatActivity {
 
                 // The shared text is the title, a space, the body, a newline and a space, then the
                 // link.
-                String text = title + " "  +  body  + "\n "  + article.link;
+                String text = shareTitle + " "  +  body  + "\n "  + article.link;
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, text);
                 shareIntent.setType("text/plain");
@@ -237,39 +236,37 @@ public class NewsDetailView extends AppCompatActivity {
         });
 
         AdRequest adRequest = new AdRequest.Builder().build();
-            // [START set_ad_listener]
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 mAdView.setVisibility(View.VISIBLE);
             }
         });
-        // [END set_ad_listener]
         mAdView.loadAd(adRequest);
 
 
         if (article != null) {
             if (article.embedded != null && article.embedded.featuredMedia != null) {
-                //***********************************************IMAGE*************************************************************
+                // featured image
 
-                String articleImage = HtmlUtils.getFeaturedImageUrl(article);
-                if (articleImage != null) {
+                String imageUrl = HtmlUtils.getFeaturedImageUrl(article);
+                if (imageUrl != null) {
                     // The image goes through NetworkUtils.imageRequests with a placeholder that stays until the load
                     // finishes.
-                    GlideRequestBuilder<Drawable> btypeRequest = NetworkUtils.imageRequests(context).load(articleImage);
-                    btypeRequest.setPlaceholderRes(R.drawable.placeholder);
-                    btypeRequest.into(imageView);
+                    GlideRequestBuilder<Drawable> imageRequest = NetworkUtils.imageRequests(context).load(imageUrl);
+                    imageRequest.setPlaceholderRes(R.drawable.placeholder);
+                    imageRequest.into(imageView);
                 }
-                //***********************************************VIDEO*************************************************************
+                // embedded video
 
                 String htmlcontent =  article.content.rendered.split("<div class='sfsi_Sicons'")[0];
                  Log.i("alex title", "youtube image:" + htmlcontent);
                 // Captures the src of the first iframe. It must be double-quoted and preceded by a
                 // space: for example, <iframe width="560" src="VIDEO"> yields VIDEO. A
                 // single-quoted src is not matched.
-                Matcher m = Pattern.compile("<iframe[^>]* src=\\\"([^\\\"]*)\\\"[^>]*>").matcher(htmlcontent);
-                if (m.find()) {
-                    videoUrl = m.group(1);
+                Matcher iframeMatcher = Pattern.compile("<iframe[^>]* src=\\\"([^\\\"]*)\\\"[^>]*>").matcher(htmlcontent);
+                if (iframeMatcher.find()) {
+                    videoUrl = iframeMatcher.group(1);
                 }
                  Log.i("alex title", "youtube image:" + videoUrl);
                 if (videoUrl != null) {
@@ -283,7 +280,6 @@ public class NewsDetailView extends AppCompatActivity {
                         settings.setUseWideViewPort(false);
                         settings.setBuiltInZoomControls(false);
                         settings.setPluginState(WebSettings.PluginState.ON);
-                        mWebview.getSettings().setJavaScriptEnabled(true);
 
                         chromeClient = new FullscreenChromeClient();
                         mWebview.setWebChromeClient(chromeClient);
@@ -337,16 +333,14 @@ public class NewsDetailView extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.home_as_up);
 
-        StringBuilder builder = new StringBuilder("");
 
         // show the article tag
-        String news = getIntent().getStringExtra("article_tag");
+        String articleTag = getIntent().getStringExtra("article_tag");
         // For example, "Sports &amp; Games News" becomes "Sports & Games". " News" has no regex
         // metacharacters, so replaceAll matches it literally.
-        news = news.replace("&AMP;","&").replace("&amp;","&");
-        news = news.replaceAll(" News", "");
-        builder.append(news);
-        newsTag.setText(builder.toString());
+        articleTag = articleTag.replace("&AMP;","&").replace("&amp;","&");
+        articleTag = articleTag.replaceAll(" News", "");
+        newsTag.setText(articleTag);
 
 
         title.setText(article.title.rendered != null ? HtmlUtils.sanitizeHtml(article.title.rendered) : "");
@@ -367,44 +361,44 @@ public class NewsDetailView extends AppCompatActivity {
      * popup takes input while shown.
      */
     public static void showFontSizePopup(NewsDetailView context, View anchorView) {
-        final RelativeLayout layout = (RelativeLayout) context.findViewById(R.id.news_feed_activity);
+        final RelativeLayout layout = context.findViewById(R.id.news_feed_activity);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.news_font_size_slider_popup, null);
 
         int width = RelativeLayout.LayoutParams.MATCH_PARENT;
         int height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         boolean focusable = true;
-        final PopupWindow mPopupWindow = new PopupWindow(customView, width, height, focusable);
-        mPopupWindow.showAtLocation(layout, Gravity.TOP, 0, 0);
+        final PopupWindow popup = new PopupWindow(customView, width, height, focusable);
+        popup.showAtLocation(layout, Gravity.TOP, 0, 0);
 
-        SeekBar fontSize = (SeekBar) customView.findViewById(R.id.seekBarNewsFont);
-        Button closeButton = (Button) customView.findViewById(R.id.hidePopup);
-        Button closeButton1 = (Button) customView.findViewById(R.id.hidePopup1);
+        SeekBar seekBar = customView.findViewById(R.id.seekBarNewsFont);
+        Button closeButton = customView.findViewById(R.id.hidePopup);
+        Button doneButton = customView.findViewById(R.id.hidePopup1);
         // Sizes 13 to 21 in steps of 2 map to progress 0 to 4, so 19 maps to 3. Any other size
         // shows progress 2, the 17.0f default. The cast truncates, so 17.5 is treated as 17.
         switch ((int)context.textSize) {
             case 13:
-                fontSize.setProgress(0);
+                seekBar.setProgress(0);
                 break;
             case 15:
-                fontSize.setProgress(1);
+                seekBar.setProgress(1);
                 break;
             case 17:
-                fontSize.setProgress(2);
+                seekBar.setProgress(2);
                 break;
             case 19:
-                fontSize.setProgress(3);
+                seekBar.setProgress(3);
                 break;
             case 21:
-                fontSize.setProgress(4);
+                seekBar.setProgress(4);
                 break;
             default:
-                fontSize.setProgress(2);
+                seekBar.setProgress(2);
                 break;
         }
-        fontSize.setOnSeekBarChangeListener(new FontSizeSeekBarListener(context, mPopupWindow));
-        closeButton.setOnClickListener(new PopupDismissListener(context, mPopupWindow));
-        closeButton1.setOnClickListener(new PopupDismissListener(context, mPopupWindow));
+        seekBar.setOnSeekBarChangeListener(new FontSizeSeekBarListener(context, popup));
+        closeButton.setOnClickListener(new PopupDismissListener(context, popup));
+        doneButton.setOnClickListener(new PopupDismissListener(context, popup));
     }
 
     @Override

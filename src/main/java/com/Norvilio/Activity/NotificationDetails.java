@@ -168,15 +168,15 @@ public class NotificationDetails extends AppCompatActivity{
      * attached listeners.
      */
     public static void showFontSizePopup (NotificationDetails context, View anchorView) {
-        RelativeLayout mLayout = (RelativeLayout) context.findViewById(R.id.news_feed_activity);
+        RelativeLayout rootLayout = context.findViewById(R.id.news_feed_activity);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.news_font_size_slider_popup, null);
         PopupWindow detailsPopUp = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        detailsPopUp.showAtLocation(mLayout, Gravity.TOP, 0, 0);
+        detailsPopUp.showAtLocation(rootLayout, Gravity.TOP, 0, 0);
 
-        SeekBar newsTabPopUpSeekBar = (SeekBar) popupView.findViewById(R.id.seekBarNewsFont);
-        Button TopCloseBtn = (Button) popupView.findViewById(R.id.hidePopup);
-        Button BottomCloseBtn = (Button) popupView.findViewById(R.id.hidePopup1);
+        SeekBar newsTabPopUpSeekBar = popupView.findViewById(R.id.seekBarNewsFont);
+        Button topCloseButton = popupView.findViewById(R.id.hidePopup);
+        Button bottomCloseButton = popupView.findViewById(R.id.hidePopup1);
 
         // The float size is truncated before matching, so 17.5 reads as 17. Any value outside the
         // five steps 13 to 21 puts the slider on the middle position, 2.
@@ -208,8 +208,8 @@ public class NotificationDetails extends AppCompatActivity{
         }
 
         newsTabPopUpSeekBar.setOnSeekBarChangeListener (new FontSizeSeekBarListener(context, detailsPopUp));
-        TopCloseBtn.setOnClickListener(new PopupDismissListener(context, detailsPopUp));
-        BottomCloseBtn.setOnClickListener(new PopupDismissListener(context, detailsPopUp));
+        topCloseButton.setOnClickListener(new PopupDismissListener(context, detailsPopUp));
+        bottomCloseButton.setOnClickListener(new PopupDismissListener(context, detailsPopUp));
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

@@ -30,9 +30,6 @@ import in.Norvilio.R;
 
 import java.util.ArrayList;
 
-import retrofit2.Call;
-import retrofit2.Retrofit;
-
 /**
  * Lists articles fetched for notifications; tapping one opens NotificationDetails with that
  * article's fields passed as extras.
@@ -72,13 +69,11 @@ public class Notificationlist extends AppCompatActivity implements ItemClickList
                 }
                 // Created once per activity instance and reused after that.
                 if (api == null) {
-                        Retrofit retrofit = ApiClient.createRetrofit("http://admin.newsportal.example", 0);
-                        api = retrofit.create(NewAppApi.class);
+                        api = ApiClient.createRetrofit("http://admin.newsportal.example", 0).create(NewAppApi.class);
                 }
                 // The request runs asynchronously, so the adapter below is attached to the list
                 // before any results arrive.
-                Call call = api.getArticleForNotification();
-                call.enqueue(new NotificationCallback(this));
+                api.getArticleForNotification().enqueue(new NotificationCallback(this));
                 Log.i("msg","articleList:"+articles);
                 adapter = new MediaNewsListAdapter(this,2, articles);
                 recyclerView.setAdapter(adapter);

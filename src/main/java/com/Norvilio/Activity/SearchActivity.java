@@ -104,7 +104,7 @@ public class SearchActivity extends AppCompatActivity implements ItemClickListen
         searchView.requestFocus();
         // The colours are set on the SearchView's inner text field, because the view itself
         // exposes no text colour setting.
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
         return true;
@@ -167,8 +167,7 @@ public class SearchActivity extends AppCompatActivity implements ItemClickListen
             builder.setMessage("Please check your internet connection and try again later");
             builder.setIcon(R.mipmap.ic_launcher);
             builder.setCancelable(true);
-            AlertDialog alertDialog = builder.create();
-            alertDialog.show();
+            builder.create().show();
             context.labelError.setText("Please check your internet connection and \n try again later");
             InputMethodManager imm = (InputMethodManager) context.getSystemService(INPUT_METHOD_SERVICE);
             // toggleSoftInput flips the keyboard's state: it shows it if hidden and hides it if

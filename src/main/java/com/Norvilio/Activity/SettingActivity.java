@@ -40,8 +40,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     @BindView(R.id.privacyPolicy)
     public FontTextView privacyPolicyTextView;
     @BindView(R.id.textView6)
-    public FontTextView textView6;
-    public SharedPreferences mPrefs;
+    public FontTextView versionLabel;
+    public SharedPreferences preferences;
     public SharedPreferences.Editor editor;
 
     @Override
@@ -54,16 +54,16 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        // getPreferences(0) opens a private file named after this activity class, separate from
+        // getPreferences(MODE_PRIVATE) opens a private file named after this activity class, separate from
         // the app's default preferences, so the "notification" flag must be read back through this
         // same activity.
-        mPrefs = getPreferences(0);
-        editor = mPrefs.edit();
+        preferences = getPreferences(MODE_PRIVATE);
+        editor = preferences.edit();
 
 
         // A missing key defaults to true, so notifications start enabled on first launch;
         // OneSignal.setSubscription gets the stored value every time this screen is created.
-        if (mPrefs.getBoolean("notification", true)) {
+        if (preferences.getBoolean("notification", true)) {
             OneSignal.setSubscription(true);
             pushSwitch.setChecked(true);
         } else {
@@ -90,9 +90,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         // If the package lookup fails, the version label keeps its text from the layout.
         try {
-            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            String version = pInfo.versionName;
-            textView6.setText("Version " + version);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            String version = packageInfo.versionName;
+            versionLabel.setText("Version " + version);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

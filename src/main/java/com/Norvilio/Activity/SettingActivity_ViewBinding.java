@@ -24,7 +24,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.pushSwitch = Utils.findRequiredViewAsType(source, R.id.pushSwitch, "field 'pushSwitch'", SwitchCompat.class);
         target.termsAndCondition = Utils.findRequiredViewAsType(source, R.id.termsAndCondition, "field 'termsAndCondition'", FontTextView.class);
         target.privacyPolicyTextView = Utils.findRequiredViewAsType(source, R.id.privacyPolicy, "field 'privacyPolicyTextView'", FontTextView.class);
-        target.textView6 = Utils.findRequiredViewAsType(source, R.id.textView6, "field 'textView6'", FontTextView.class);
+        target.versionLabel = Utils.findRequiredViewAsType(source, R.id.textView6, "field 'versionLabel'", FontTextView.class);
     }
 
     @Override
@@ -38,6 +38,6 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.pushSwitch = null;
         target.termsAndCondition = null;
         target.privacyPolicyTextView = null;
-        target.textView6 = null;
+        target.versionLabel = null;
     }
 }

@@ -33,7 +33,7 @@ public class WebViewGoa365 extends AppCompatActivity {
     public TextView titleView;
 
     @BindView(R.id.mError)
-    public LinearLayout linError;
+    public LinearLayout errorLayout;
 
     @BindView(R.id.progressBar5)
     public ProgressBar progressBar;
@@ -91,7 +91,6 @@ public class WebViewGoa365 extends AppCompatActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 progress.hide();
-                webview.getUrl();
                 progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(0);
             }
@@ -100,7 +99,7 @@ public class WebViewGoa365 extends AppCompatActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 Toast.makeText(WebViewGoa365.this, description, Toast.LENGTH_SHORT).show();
                 webview.setVisibility(View.GONE);
-                linError.setVisibility(View.VISIBLE);
+                errorLayout.setVisibility(View.VISIBLE);
             }
 
 

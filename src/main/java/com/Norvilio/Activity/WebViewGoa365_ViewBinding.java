@@ -24,7 +24,7 @@ public class WebViewGoa365_ViewBinding implements Unbinder {
         target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
         // Each id here must exist in activity_web_view_goa365 with the type given, or binding
         // fails for the whole screen.
-        target.linError = Utils.findRequiredViewAsType(source, R.id.mError, "field 'linError'", LinearLayout.class);
+        target.errorLayout = Utils.findRequiredViewAsType(source, R.id.mError, "field 'errorLayout'", LinearLayout.class);
         target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar5, "field 'progressBar'", ProgressBar.class);
         target.webview = Utils.findRequiredViewAsType(source, R.id.webview, "field 'webview'", WebView.class);
         target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", DilatingDotsProgressBar.class);
@@ -38,7 +38,7 @@ public class WebViewGoa365_ViewBinding implements Unbinder {
 
         target.toolbar = null;
         target.titleView = null;
-        target.linError = null;
+        target.errorLayout = null;
         target.progressBar = null;
         target.webview = null;
         target.progress = null;

@@ -53,30 +53,30 @@ public class FontTextView extends AppCompatTextView {
      */
     public final void applyTextStyle(Context context, AttributeSet attrs) {
         final String androidns = "http://schemas.android.com/apk/res/android";
-        // textStyle is read as the platform int flag: 0 normal, 1 bold, 2 italic, 3 bold|italic,
+        // textStyle is read as the platform Typeface flag: NORMAL, BOLD, ITALIC, BOLD_ITALIC,
         // mapped here to Medium, Bold, Semibold and Black; an unset attribute reads 0 and gets
         // Medium.
-        int styleIndex = attrs.getAttributeIntValue(androidns, "textStyle", 0);
-        String str;
-        switch (styleIndex) {
-            case 0:
-                str = "Lato-Medium.ttf";
+        int textStyle = attrs.getAttributeIntValue(androidns, "textStyle", 0);
+        String fontAsset;
+        switch (textStyle) {
+            case Typeface.NORMAL:
+                fontAsset = "Lato-Medium.ttf";
                 break;
-            case 1:
-                str = "Lato-Bold.ttf";
+            case Typeface.BOLD:
+                fontAsset = "Lato-Bold.ttf";
                 break;
-            case 2:
-                str = "Lato-Semibold.ttf";
+            case Typeface.ITALIC:
+                fontAsset = "Lato-Semibold.ttf";
                 break;
-            case 3:
-                str = "Lato-Black.ttf";
+            case Typeface.BOLD_ITALIC:
+                fontAsset = "Lato-Black.ttf";
                 break;
             default:
-                str = "Lato-Regular.ttf";
+                fontAsset = "Lato-Regular.ttf";
                 break;
         }
-        Typeface robotoTypeface = FontTextView.TypefaceCache.loadTypeface(str, context);
-        setTypeface(robotoTypeface);
+        Typeface typeface = FontTextView.TypefaceCache.loadTypeface(fontAsset, context);
+        setTypeface(typeface);
     }
 
 

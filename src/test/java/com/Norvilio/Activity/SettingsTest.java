@@ -53,7 +53,7 @@ public class SettingsTest extends WithNewsServer {
 
     @Test
     public void versionLabelShowsTheVersionName() {
-        assertEquals("Version 1.0", openSettings().textView6.getText().toString());
+        assertEquals("Version 1.0", openSettings().versionLabel.getText().toString());
     }
 
     @Test
