@@ -42,19 +42,23 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
 
         public GlideRequestBuilder<TranscodeType> centerCrop() {
-            // Reuses the current options when they are already GlideRequestOptions. Otherwise it
-            // copies requestOptions into a new instance, so the value assigned back to
-            // requestOptions is always that type.
-            RequestOptions options = getMutableOptions() instanceof GlideRequestOptions ? getMutableOptions() : new GlideRequestOptions().apply(requestOptions);
-            requestOptions = options.centerCrop();
+            requestOptions = glideOptions().centerCrop();
             return this;
         }
 
         public GlideRequestBuilder<TranscodeType> setPlaceholderRes(int placeId) {
-            // Uses the same wrap-or-reuse step as centerCrop before setting the placeholder
-            // resource id.
-            requestOptions = (getMutableOptions() instanceof GlideRequestOptions ? (GlideRequestOptions) getMutableOptions() : new GlideRequestOptions().apply(requestOptions)).placeholder(placeId);
+            requestOptions = glideOptions().placeholder(placeId);
             return this;
+        }
+
+        /**
+         * Reuses the current options when they are already GlideRequestOptions. Otherwise it
+         * copies requestOptions into a new instance, so the value assigned back to
+         * requestOptions is always that type.
+         */
+        private GlideRequestOptions glideOptions() {
+            RequestOptions options = getMutableOptions();
+            return options instanceof GlideRequestOptions ? (GlideRequestOptions) options : new GlideRequestOptions().apply(requestOptions);
         }
 
 }
